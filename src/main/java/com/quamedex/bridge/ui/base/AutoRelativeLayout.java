@@ -1,0 +1,106 @@
+package com.quamedex.bridge.ui.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.quamedex.bridge.util.ScreenParameter;
+
+/**
+ * The one-argument constructor never reads attributes, so auto-fit stays on and square stays off.
+ */
+public class AutoRelativeLayout extends RelativeLayout implements IAutoFit {
+    private boolean mEnableAutoFit = true;
+    private boolean mIsSquare = false;
+    private int padingCount = 0;
+    private int layoutCount = 0;
+
+    public AutoRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAutoView(context, attrs);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private void initAutoView(Context context, AttributeSet attrs) {
+        mEnableAutoFit = ScreenParameter.getInstance().getEnableAutoFit(context, attrs);
+        mIsSquare = ScreenParameter.getInstance().getIsSquare(context, attrs);
+    }
+
+    @Override
+    public boolean getEnabledAutoFit() {
+        return mEnableAutoFit;
+    }
+
+    @Override
+    public void setEnabledAutoFit(boolean enabled) {
+        this.mEnableAutoFit = enabled;
+    }
+
+    @Override
+    public boolean isSquare() {
+        return mIsSquare;
+    }
+
+    @Override
+    public void setIsSquare(boolean isSquare) {
+        this.mIsSquare = isSquare;
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        // Calls made while auto-fit is off do not advance padingCount. The first call after
+        // auto-fit is turned back on is therefore still scaled.
+        if (mEnableAutoFit && padingCount == 0) {
+            super.setPadding(ScreenParameter.getInstance().getFitWidth(this, left),
+                    ScreenParameter.getInstance().getFitHeight(this, top),
+                    ScreenParameter.getInstance().getFitWidth(this, right),
+                    ScreenParameter.getInstance().getFitHeight(this, bottom)
+            );
+            padingCount++;
+        } else {
+            super.setPadding(left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // Both the flag and the counter gate scaling, so a disabled period does not use up the
+        // single scaled layout call.
+        if (mEnableAutoFit && layoutCount == 0) {
+            super.setLayoutParams(ScreenParameter.getInstance().getRealLayoutParams(this, params));
+            layoutCount++;
+        } else {
+            super.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Scales on every call and ignores mEnableAutoFit. Setting layoutCount to 1 stops a later
+     * setLayoutParams from scaling a second time.
+     */
+    public void setAutoLayoutParams(ViewGroup.LayoutParams params){
+        layoutCount = 1;
+        super.setLayoutParams(ScreenParameter.getInstance().getRealLayoutParams(this, params));
+    }
+
+
+    @Override
+    public void setMinimumHeight(int minHeight) {
+        // The raw value is used when auto-fit is off.
+        super.setMinimumHeight(mEnableAutoFit ? ScreenParameter.getInstance().getFitHeight(this, minHeight) : minHeight);
+    }
+
+    @Override
+    public void setMinimumWidth(int minWidth) {
+        super.setMinimumWidth(mEnableAutoFit ? ScreenParameter.getInstance().getFitWidth(this, minWidth) : minWidth);
+    }
+
+}
