@@ -143,23 +143,23 @@ class NaviAdapter(private val context: Context) {
                 DFLog.d(TAG, "onReceive $ACTION_RECEIVE_SEARCH $protocolId")
                 if (protocolId == "1001") {
                     checkAuth {
-                        if (it.isHaveAvailableQuota() || it.isHaveMembership()) {
+                        if (it.isHaveAvailableQuota || it.isHaveMembership) {
                             keyWordSearch(intent)
                         } else {
                             if (it.pop) {
                                 AiLitContext.getSpeechManager().stopInteraction("navi_auth")
-                                PopWindow.getInstance().showPayView()
+                                PopWindow.instance.showPayView()
                             }
                         }
                     }
                 } else if (protocolId == "1002") {
                     checkAuth {
-                        if (it.isHaveAvailableQuota() || it.isHaveMembership()) {
+                        if (it.isHaveAvailableQuota || it.isHaveMembership) {
                             poiSearch(intent)
                         } else {
                             if (it.pop) {
                                 AiLitContext.getSpeechManager().stopInteraction("navi_auth")
-                                PopWindow.getInstance().showPayView()
+                                PopWindow.instance.showPayView()
                             }
                         }
                     }

@@ -40,7 +40,7 @@ class OkHttpManager {
      * added, so the logger sees requests after the header and gateway interceptors, and responses
      * after the network-level decrypt interceptor.
      */
-    fun getClient(): OkHttpClient{
+    val client: OkHttpClient get() {
         if (okHttpClient == null) {
             okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(HeaderInterceptor())
