@@ -14,4 +14,14 @@ public class CollectCallback extends CollectMusicCallbackStub {
         this.listener = listener;
     }
 
+    @Override
+    public void onSuccess() {
+        listener.success();
+    }
+
+    @Override
+    public void onFailure(String err) {
+        listener.onFailure(err);
+    }
+
 }

@@ -14,4 +14,14 @@ public class GetLyricCallback extends LyricCallbackStub {
         this.listener = listener;
     }
 
+    @Override
+    public void onSuccess(String lyric, String hash, long duration) {
+        listener.onSuccess(lyric, hash, duration);
+    }
+
+    @Override
+    public void onFailure(String err) {
+        listener.onFailure(err);
+    }
+
 }

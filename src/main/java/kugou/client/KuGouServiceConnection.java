@@ -16,6 +16,7 @@ import cn.mellator.kugou.kugou_remote.api.OnConnectedListener;
 import cn.mellator.kugou.kugou_remote.api.OnGetLyricListener;
 import cn.mellator.kugou.kugou_remote.api.OnPlayStatusListener;
 import cn.mellator.kugou.kugou_remote.api.PlayMode;
+import cn.mellator.kugou.kugou_remote.api.PlayStatus;
 
 /**
  * Process-wide singleton acting as both ServiceConnection and call wrapper. Every call checks
@@ -52,6 +53,9 @@ public class KuGouServiceConnection implements ServiceConnection {
         connected = true;
         if (connectListener != null) {
             connectListener.onConnectChangeListener(true);
+        }
+        if (service == null) {
+            return;
         }
 
         try {
@@ -241,7 +245,7 @@ public class KuGouServiceConnection implements ServiceConnection {
 
         try {
             if (service != null) {
-                service.seekTo(playMode);
+                service.setPlayMode(playMode);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -288,6 +292,12 @@ public class KuGouServiceConnection implements ServiceConnection {
      * One shared instance, so register and unregister hand the service the same binder.
      */
     public KGPlayerStatusListener.KGPlayerStatusListenerStub callback = new KGPlayerStatusListener.KGPlayerStatusListenerStub() {
+        @Override
+        public void onPlayStatus(int status, Music music) {
+            if (statusListener != null) {
+                statusListener.onPlayStatus(PlayStatus.values()[status], music);
+            }
+        }
     };
 
     public IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
