@@ -96,7 +96,7 @@ public final class OnlineListLoader {
 			}
 
 			// a billboard is loaded through its first tab
-			billboard.setId(((BillboardTab) billboard.getTabs().get(0)).getId());
+			billboard.setId(((TabItem) billboard.getTabs().get(0)).getId());
 		}
 
 		ListRequest detailRequest = ListRequest.create(listItem.getId(), listItem.getDigest(), LibraryType.LIBRARY_SUBLIST);
@@ -120,7 +120,7 @@ public final class OnlineListLoader {
 		String digest;
 		switch (newRequest.getType()) {
 			case LIBRARY_MAIN:
-				url = UrlBuilder.buildMainUrl(newRequest);
+				url = UrlBuilder.buildTagUrl(newRequest);
 				break;
 			case RECOMMEND:
 			case MUSIC_LIBRARY:
@@ -131,10 +131,10 @@ public final class OnlineListLoader {
 				String itemType = newRequest.getQukuItemType();
 				// The offset is page times page size, so page 3 with size 30 asks for items
 				// starting at 90; page starts at 1, so the first request asks from 30.
-				url = UrlBuilder.buildListUrl(newRequest.getType(), id, currentPage * size, size, digest, itemType);
+				url = UrlBuilder.buildLibraryUrl(newRequest.getType(), id, currentPage * size, size, itemType, digest);
 				break;
 			case TAG_LIST:
-				url = UrlBuilder.buildTagListUrl(newRequest, currentPage * size, size);
+				url = UrlBuilder.buildTagPageUrl(newRequest, currentPage * size, size);
 				break;
 			default:
 				url = null;

@@ -43,7 +43,7 @@ public final class SearchRequester {
 		// themeKeyword; the other fields are ignored.
 		switch(mode) {
 		case ALL:
-			url = UrlBuilder.buildSearchUrl(songName, artistName, albumName, firstPage);
+			url = UrlBuilder.buildAdvancedSearchUrl(artistName, songName, albumName, firstPage);
 			break;
 			
 		case LRC:
@@ -75,7 +75,7 @@ public final class SearchRequester {
 	 * @param srcRes 原始结果
 	 * @return 转换完成的Music对象列表
 	 */
-	private static List<Music> parseResults(byte[] srcRes) {
+	static List<Music> parseResults(byte[] srcRes) {
 		List<Music> result = null;
 		JSONObject jObject = null;
 		// Decoded with the platform default charset.

@@ -1,0 +1,5 @@
+package cn.zenrevik.autosdk.api;
+
+public enum AudioFocusStatus {
+    AUDIOFOCUS_LOSS, AUDIOFOCUS_GAIN
+}

@@ -1,0 +1,5 @@
+package cn.zenrevik.autosdk.api;
+
+public enum KuwoRunState {
+    FOREGROUND, BACKGROUND, EXIT
+}

@@ -1,0 +1,5 @@
+package cn.zenrevik.autosdk.api;
+
+public interface OnKuwoRuningStateChangeListener {
+    void onRunStateChanged(KuwoRunState state);
+}

@@ -1,0 +1,5 @@
+package cn.zenrevik.autosdk.api;
+
+public interface OnPlayEndListener {
+    void onPlayEnd(PlayEndType type);
+}

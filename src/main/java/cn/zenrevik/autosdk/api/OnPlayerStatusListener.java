@@ -1,0 +1,7 @@
+package cn.zenrevik.autosdk.api;
+
+import cn.zenrevik.base.bean.Music;
+
+public interface OnPlayerStatusListener {
+    void onPlayerStatus(PlayerStatus status, Music music);
+}

@@ -1,0 +1,5 @@
+package cn.zenrevik.autosdk.api;
+
+public enum SearchStatus {
+    NONE, SUCCESS, FAILED, CANCLE
+}
