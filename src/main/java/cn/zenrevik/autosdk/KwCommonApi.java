@@ -196,11 +196,11 @@ public final class KwCommonApi implements IKwCommonApi {
     public final void registerKuwoRunStateChangeListener(Context context, OnKuwoRuningStateChangeListener listener) {
 
         if (!runStateRegistered) {
-            runStateListener = listener;
-
             registerReceiver(context, "cn.zenrevik.kwmusicauto.action.RUNSTATE_CHANGED", runStateReceiver);
             runStateRegistered = true;
         }
+
+        runStateListener = listener;
     }
 
     @Override

@@ -112,10 +112,7 @@ public final class OnlineParser {
                     } else if ("radio".equalsIgnoreCase(parser.getName())) {
                         RadioItem radio = new RadioItem();
                         radio.setId(getAttribute(parser, "id"));
-                        String radioId = getAttribute(parser, "radio_id");
-                        // radio_id must be numeric: Integer.valueOf throws NumberFormatException
-                        // on "" or non-digits, and that exception leaves parse.
-                        radio.setRadioId(Integer.valueOf(radioId));
+                        radio.setRadioId(getIntAttribute(parser, "radio_id", 0));
                         radio.setName(getAttribute(parser, "name"));
                         radio.setDescription(getAttribute(parser, "desc"));
                         radio.setImageUrl(getAttribute(parser, "img"));
@@ -290,8 +287,6 @@ public final class OnlineParser {
                 // are gathered in sectionInfo alone.
                 if ("section".equals(parser.getName())) {
                     onlineInfo.addSection(sectionInfo);
-                } else if ("Billboard".equals(parser.getName())) {
-                    root.addChild(tab);
                 }
                 break;
             case XmlPullParser.START_DOCUMENT:
