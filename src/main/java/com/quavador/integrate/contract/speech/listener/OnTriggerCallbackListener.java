@@ -1,0 +1,7 @@
+package com.quavador.integrate.contract.speech.listener;
+
+/**
+ * Listener kept with a TriggerIntentInfo.
+ */
+public interface OnTriggerCallbackListener {
+}

@@ -1,0 +1,14 @@
+package com.quavador.lyra.ailog.printer;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the vendor AILog library's Android printer: writes through android.util.Log.
+ */
+public class AndroidPrinter implements IPrinter {
+
+    @Override
+    public void println(int logLevel, String tag, String msg) {
+        Log.println(logLevel, tag, msg);
+    }
+}
