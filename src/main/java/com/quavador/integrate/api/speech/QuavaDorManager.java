@@ -212,7 +212,7 @@ public class QuavaDorManager extends AbstractMaintainableManager {
         if (lstOfCommand != null && lstOfCommand.size() > 0){
             for (CommandWord cmd: lstOfCommand) {
                 if (cmd != null){
-                    mapOfCmdWord.remove(cmd.getCommand());
+                    mapOfCmdWord.remove(cmd.getToken());
                 }
             }
             try {
@@ -576,9 +576,8 @@ public class QuavaDorManager extends AbstractMaintainableManager {
     }
 
     /**
-     * Iterating a CopyOnWriteArrayList walks a snapshot. The entries that addSpeechCallback
-     * appends during the loop are not visited, so the loop ends after the cached callbacks. Each
-     * call also sends that callback's registration key to the server again.
+     * Sends each cached callback's registration key to the server again, without adding the
+     * callback to the list a second time.
      */
     @Override
     protected boolean registerCachedListener() {
@@ -586,7 +585,7 @@ public class QuavaDorManager extends AbstractMaintainableManager {
         if (lstOfStateCallback != null){
             for (SpeechStateCallback callback: lstOfStateCallback) {
                 if (callback != null){
-                    addSpeechCallback(callback);
+                    changeListener(callback instanceof TtsStateCallback ? "speech.speak" : "speech.state", true);
                 }
             }
         }

@@ -146,13 +146,11 @@ public class AiSystemControlManager extends AbstractMaintainableManager {
     }
 
     /**
-     * 获取ACC状态<br>
-     * 当前始终返回false
+     * 获取ACC状态
      */
     public boolean isAccOn() throws RemoteException {
         AILog.d(TAG, "isAccOn");
-        getAidlServer().isAccOn();
-        return false;
+        return getAidlServer().isAccOn();
     }
 
     /**

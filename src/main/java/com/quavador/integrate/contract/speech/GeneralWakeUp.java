@@ -47,7 +47,7 @@ public class GeneralWakeUp implements Parcelable, Cloneable {
         this(word.replace(",", ""), pinyin.replace(",", ""), threshold, null, true);
     }
 
-    public GeneralWakeUp(String word, String pinyin, String threshold, String[] greetings) {
+    public GeneralWakeUp(String word, String pinyin, String threshold, String... greetings) {
         // Null word or pinyin become "" before the commas are stripped; isHide is true.
         this(word == null ? "" : word.replace(",", ""), pinyin == null ? "" : pinyin.replace(",", ""), threshold, greetings, true);
     }

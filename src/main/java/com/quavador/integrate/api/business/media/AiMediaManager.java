@@ -108,9 +108,8 @@ public class AiMediaManager extends AbstractMaintainableManager {
             // A null callback unregisters the stub instead of registering it.
             changeListener("media", mediaCallback != null);
 
-            // gainControl(true) is sent whether or not a callback was given. A RemoteException
-            // makes this method return false.
-            return getAidlServer().gainControl(true);
+            // A null callback gives control back. A RemoteException makes this method return false.
+            return getAidlServer().gainControl(mediaCallback != null);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
