@@ -1,0 +1,39 @@
+package com.quavador.lyra.daemon;
+
+import com.quavador.integrate.api.business.media.UnpreparedMediaServer;
+import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
+
+/**
+ * Part of the stand-in for the voice daemon: its "media" module. It keeps the callbacks per key
+ * (the SDK registers under "media"), which a caller takes to play the daemon, e.g.
+ * {@code callbacks.last("media").onMusicPlay("{\"songName\":\"...\"}")}, and whether the app holds
+ * media control.
+ */
+public class MediaModule extends UnpreparedMediaServer {
+
+    public final Callbacks<MediaCallbackInterface> callbacks = new Callbacks<>();
+    private volatile boolean controlHeld;
+
+    public boolean isControlHeld() {
+        return controlHeld;
+    }
+
+    /**
+     * The SDK passes the key first and its package second.
+     */
+    @Override
+    public void registerCallback(String key, String packageName, MediaCallbackInterface cb) {
+        callbacks.add(key, cb);
+    }
+
+    @Override
+    public void unregisterCallback(String key, String packageName, MediaCallbackInterface cb) {
+        callbacks.remove(key, cb);
+    }
+
+    @Override
+    public boolean gainControl(boolean gain) {
+        controlHeld = gain;
+        return true;
+    }
+}

@@ -1,0 +1,58 @@
+package com.quavador.lyra.daemon;
+
+import com.quavador.integrate.api.phone.UnpreparedPhoneServer;
+import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
+
+/**
+ * Part of the stand-in for the voice daemon: its "phone" module. It keeps the callbacks per
+ * channel ("phone.talk", "phone.contacts"), which a caller takes to play the daemon, e.g.
+ * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the Bluetooth state and the last
+ * contacts the app synced. Calls it does not keep are only logged, as by UnpreparedPhoneServer.
+ */
+public class PhoneModule extends UnpreparedPhoneServer {
+
+    public final Callbacks<PhoneCallbackInterface> callbacks = new Callbacks<>();
+    private volatile boolean bluetoothConnected;
+    private volatile String contactsJson;
+
+    public boolean isBluetoothConnected() {
+        return bluetoothConnected;
+    }
+
+    /**
+     * The contacts last synced, as the JSON array the app sent, or null.
+     */
+    public String getContactsJson() {
+        return contactsJson;
+    }
+
+    @Override
+    public void registerCallback(String moduleName, String packageName, PhoneCallbackInterface cb) {
+        callbacks.add(moduleName, cb);
+    }
+
+    @Override
+    public void unregisterCallback(String moduleName, String packageName, PhoneCallbackInterface cb) {
+        callbacks.remove(moduleName, cb);
+    }
+
+    @Override
+    public void setBluetoothState(boolean isConnected) {
+        bluetoothConnected = isConnected;
+    }
+
+    @Override
+    public void setBTDeviceState(String deviceId, boolean isConnected) {
+        bluetoothConnected = isConnected;
+    }
+
+    @Override
+    public void syncContacts(String contactsJson) {
+        this.contactsJson = contactsJson;
+    }
+
+    @Override
+    public void clearContacts() {
+        contactsJson = null;
+    }
+}

@@ -1,0 +1,159 @@
+package com.quavador.lyra.daemon;
+
+import android.os.RemoteException;
+
+import com.quavador.integrate.api.speech.UnpreparedSpeechServer;
+import com.quavador.integrate.contract.speech.CommandWakeUp;
+import com.quavador.integrate.contract.speech.CommandWord;
+import com.quavador.integrate.contract.speech.GeneralWakeUp;
+import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
+import com.quavador.integrate.contract.system.ControlResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Part of the stand-in for the voice daemon: its "speech" module. It keeps the callbacks per key,
+ * the command words and command wake-up words under their tokens, and the wake-up settings; it
+ * plays the daemon hearing a command word or a command wake-up word. Calls it does not keep are
+ * only logged, as by the SDK's UnpreparedSpeechServer.
+ */
+public class SpeechModule extends UnpreparedSpeechServer {
+
+    public final Callbacks<SpeechCallbackInterface> callbacks = new Callbacks<>();
+    private final Map<String, List<CommandWord>> commandWords = new ConcurrentHashMap<>();
+    private final Map<String, List<CommandWakeUp>> commandWakeUps = new ConcurrentHashMap<>();
+    private volatile boolean voiceWakeUpEnabled = true;
+    private volatile List<GeneralWakeUp> majorWakeUpWords = new ArrayList<>();
+
+    /**
+     * Plays the daemon recognising a command word by its text, e.g. "打开空调": the app's reply,
+     * or null when no command word has that text or nobody listens to "speech.command".
+     */
+    public ControlResponse fireCommandWord(String text) throws RemoteException {
+        SpeechCallbackInterface callback = callbacks.last("speech.command");
+        for (Map.Entry<String, List<CommandWord>> entry : commandWords.entrySet()) {
+            for (CommandWord word : entry.getValue()) {
+                if (callback != null && word.getWord().equals(text)) {
+                    return callback.onCommandTriggered(entry.getKey(), word.getCommand(), word);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Plays the daemon hearing a command wake-up word by its pinyin, e.g. "zeng da yin liang": the
+     * app's reply, or null when no command wake-up word has that pinyin or nobody listens to
+     * "speech.command.wakeup".
+     */
+    public ControlResponse fireCommandWakeUp(String pinyin) throws RemoteException {
+        SpeechCallbackInterface callback = callbacks.last("speech.command.wakeup");
+        for (Map.Entry<String, List<CommandWakeUp>> entry : commandWakeUps.entrySet()) {
+            for (CommandWakeUp wakeUp : entry.getValue()) {
+                if (callback != null && pinyin.equals(wakeUp.getPinyin())) {
+                    return callback.onCmdWakeUpTriggered(entry.getKey(), wakeUp.getAction(), pinyin);
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<CommandWord> getCommandWords() {
+        List<CommandWord> all = new ArrayList<>();
+        for (List<CommandWord> words : commandWords.values()) {
+            all.addAll(words);
+        }
+        return all;
+    }
+
+    public List<CommandWakeUp> getCommandWakeUps() {
+        List<CommandWakeUp> all = new ArrayList<>();
+        for (List<CommandWakeUp> wakeUps : commandWakeUps.values()) {
+            all.addAll(wakeUps);
+        }
+        return all;
+    }
+
+    public boolean isVoiceWakeUpEnabled() {
+        return voiceWakeUpEnabled;
+    }
+
+    @Override
+    public void registerCallback(String moduleName, String packageName, SpeechCallbackInterface cb) {
+        callbacks.add(moduleName, cb);
+    }
+
+    @Override
+    public void unregisterCallback(String moduleName, String packageName, SpeechCallbackInterface cb) {
+        callbacks.remove(moduleName, cb);
+    }
+
+    @Override
+    public boolean addCommandWord(String token, List<CommandWord> words) {
+        commandWords.computeIfAbsent(token, t -> new CopyOnWriteArrayList<>()).addAll(words);
+        return true;
+    }
+
+    /**
+     * Removes the words with the same text under the same token.
+     */
+    @Override
+    public boolean removeCommandWord(List<CommandWord> words) {
+        boolean removed = false;
+        for (CommandWord word : words) {
+            List<CommandWord> kept = commandWords.get(word.getToken());
+            if (kept != null) {
+                for (CommandWord old : kept) {
+                    if (old.getWord().equals(word.getWord())) {
+                        removed |= kept.remove(old);
+                    }
+                }
+            }
+        }
+        return removed;
+    }
+
+    @Override
+    public boolean addCommandWakeUp(String token, List<CommandWakeUp> wakeUps) {
+        commandWakeUps.computeIfAbsent(token, t -> new CopyOnWriteArrayList<>()).addAll(wakeUps);
+        return true;
+    }
+
+    /**
+     * Removes the command wake-up words with these words, under any token.
+     */
+    @Override
+    public boolean removeCommandWakeUp(String[] words) {
+        boolean removed = false;
+        List<String> gone = Arrays.asList(words);
+        for (List<CommandWakeUp> kept : commandWakeUps.values()) {
+            for (CommandWakeUp old : kept) {
+                if (gone.contains(old.getWord())) {
+                    removed |= kept.remove(old);
+                }
+            }
+        }
+        return removed;
+    }
+
+    @Override
+    public void setVoiceWakeUpEnable(boolean enable) {
+        voiceWakeUpEnabled = enable;
+    }
+
+    @Override
+    public boolean setMajorWakeUpWord(List<GeneralWakeUp> words) {
+        majorWakeUpWords = new ArrayList<>(words);
+        return true;
+    }
+
+    @Override
+    public List<GeneralWakeUp> getMajorWakeUpWord() {
+        return majorWakeUpWords;
+    }
+}
