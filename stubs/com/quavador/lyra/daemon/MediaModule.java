@@ -1,3 +1,4 @@
+// Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
 import com.quavador.integrate.api.business.media.UnpreparedMediaServer;

@@ -1,3 +1,4 @@
+// Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
 import android.os.RemoteException;

@@ -1,3 +1,4 @@
+// Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
 import android.os.RemoteException;
@@ -11,9 +12,9 @@ import com.quavador.integrate.contract.system.ControlResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -25,45 +26,56 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SpeechModule extends UnpreparedSpeechServer {
 
     public final Callbacks<SpeechCallbackInterface> callbacks = new Callbacks<>();
-    private final Map<String, List<CommandWord>> commandWords = new ConcurrentHashMap<>();
-    private final Map<String, List<CommandWakeUp>> commandWakeUps = new ConcurrentHashMap<>();
+    private final Map<String, List<CommandWord>> commandWords = new LinkedHashMap<>();
+    private final Map<String, List<CommandWakeUp>> commandWakeUps = new LinkedHashMap<>();
     private volatile boolean voiceWakeUpEnabled = true;
     private volatile List<GeneralWakeUp> majorWakeUpWords = new ArrayList<>();
 
     /**
      * Plays the daemon recognising a command word by its text, e.g. "打开空调": the app's reply,
-     * or null when no command word has that text or nobody listens to "speech.command".
+     * or null when no command word has that text or nobody listens to "speech.command". The word
+     * registered last wins.
      */
     public ControlResponse fireCommandWord(String text) throws RemoteException {
-        SpeechCallbackInterface callback = callbacks.last("speech.command");
-        for (Map.Entry<String, List<CommandWord>> entry : commandWords.entrySet()) {
-            for (CommandWord word : entry.getValue()) {
-                if (callback != null && word.getWord().equals(text)) {
-                    return callback.onCommandTriggered(entry.getKey(), word.getCommand(), word);
+        String token = null;
+        CommandWord found = null;
+        synchronized (this) {
+            for (Map.Entry<String, List<CommandWord>> entry : commandWords.entrySet()) {
+                for (CommandWord word : entry.getValue()) {
+                    if (word.getWord().equals(text)) {
+                        token = entry.getKey();
+                        found = word;
+                    }
                 }
             }
         }
-        return null;
+        SpeechCallbackInterface callback = callbacks.last("speech.command");
+        return found == null || callback == null ? null : callback.onCommandTriggered(token, found.getCommand(), found);
     }
 
     /**
      * Plays the daemon hearing a command wake-up word by its pinyin, e.g. "zeng da yin liang": the
      * app's reply, or null when no command wake-up word has that pinyin or nobody listens to
-     * "speech.command.wakeup".
+     * "speech.command.wakeup". The word registered last wins.
      */
     public ControlResponse fireCommandWakeUp(String pinyin) throws RemoteException {
-        SpeechCallbackInterface callback = callbacks.last("speech.command.wakeup");
-        for (Map.Entry<String, List<CommandWakeUp>> entry : commandWakeUps.entrySet()) {
-            for (CommandWakeUp wakeUp : entry.getValue()) {
-                if (callback != null && pinyin.equals(wakeUp.getPinyin())) {
-                    return callback.onCmdWakeUpTriggered(entry.getKey(), wakeUp.getAction(), pinyin);
+        String token = null;
+        CommandWakeUp found = null;
+        synchronized (this) {
+            for (Map.Entry<String, List<CommandWakeUp>> entry : commandWakeUps.entrySet()) {
+                for (CommandWakeUp wakeUp : entry.getValue()) {
+                    if (pinyin.equals(wakeUp.getPinyin())) {
+                        token = entry.getKey();
+                        found = wakeUp;
+                    }
                 }
             }
         }
-        return null;
+        SpeechCallbackInterface callback = callbacks.last("speech.command.wakeup");
+        return found == null || callback == null ? null : callback.onCmdWakeUpTriggered(token, found.getAction(), pinyin);
     }
 
-    public List<CommandWord> getCommandWords() {
+    public synchronized List<CommandWord> getCommandWords() {
         List<CommandWord> all = new ArrayList<>();
         for (List<CommandWord> words : commandWords.values()) {
             all.addAll(words);
@@ -71,7 +83,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
         return all;
     }
 
-    public List<CommandWakeUp> getCommandWakeUps() {
+    public synchronized List<CommandWakeUp> getCommandWakeUps() {
         List<CommandWakeUp> all = new ArrayList<>();
         for (List<CommandWakeUp> wakeUps : commandWakeUps.values()) {
             all.addAll(wakeUps);
@@ -94,7 +106,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
     }
 
     @Override
-    public boolean addCommandWord(String token, List<CommandWord> words) {
+    public synchronized boolean addCommandWord(String token, List<CommandWord> words) {
         commandWords.computeIfAbsent(token, t -> new CopyOnWriteArrayList<>()).addAll(words);
         return true;
     }
@@ -103,7 +115,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
      * Removes the words with the same text under the same token.
      */
     @Override
-    public boolean removeCommandWord(List<CommandWord> words) {
+    public synchronized boolean removeCommandWord(List<CommandWord> words) {
         boolean removed = false;
         for (CommandWord word : words) {
             List<CommandWord> kept = commandWords.get(word.getToken());
@@ -119,7 +131,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
     }
 
     @Override
-    public boolean addCommandWakeUp(String token, List<CommandWakeUp> wakeUps) {
+    public synchronized boolean addCommandWakeUp(String token, List<CommandWakeUp> wakeUps) {
         commandWakeUps.computeIfAbsent(token, t -> new CopyOnWriteArrayList<>()).addAll(wakeUps);
         return true;
     }
@@ -128,7 +140,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
      * Removes the command wake-up words with these words, under any token.
      */
     @Override
-    public boolean removeCommandWakeUp(String[] words) {
+    public synchronized boolean removeCommandWakeUp(String[] words) {
         boolean removed = false;
         List<String> gone = Arrays.asList(words);
         for (List<CommandWakeUp> kept : commandWakeUps.values()) {
