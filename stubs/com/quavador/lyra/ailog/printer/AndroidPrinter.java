@@ -1,0 +1,15 @@
+// Stand-in for the vendor's AILog logging library (com.quavador.lyra.ailog), which cannot be had here.
+package com.quavador.lyra.ailog.printer;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the vendor AILog library's Android printer: writes through android.util.Log.
+ */
+public class AndroidPrinter implements IPrinter {
+
+    @Override
+    public void println(int logLevel, String tag, String msg) {
+        Log.println(logLevel, tag, msg);
+    }
+}
