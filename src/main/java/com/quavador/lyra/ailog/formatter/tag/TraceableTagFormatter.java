@@ -1,4 +1,3 @@
-// Stand-in for the vendor's AILog logging library (com.quavador.lyra.ailog), which cannot be had here.
 package com.quavador.lyra.ailog.formatter.tag;
 
 /**
