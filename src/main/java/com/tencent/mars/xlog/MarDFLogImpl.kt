@@ -22,7 +22,7 @@ class MarDFLogImpl: ILog {
 
     override fun e(tag: String?, tr: Throwable?, format: String?, vararg obj: Any) {
         try {
-            Log.e(tag, tr, format, *obj)
+            Log.printErrStackTrace(tag, tr, format, *obj)
         }catch (e:Exception){
             android.util.Log.e(TAG, "log fail format:$format obj:$obj")
         }
@@ -45,7 +45,7 @@ class MarDFLogImpl: ILog {
 
     override fun w(tag: String?, tr: Throwable?, format: String?, vararg obj: Any) {
         try {
-            Log.w(tag, tr,format, *obj)
+            Log.printErrStackTrace(tag, tr, format, *obj)
         }catch (e:Exception){
             android.util.Log.e(TAG, "log fail format:$format obj:$obj")
         }
@@ -61,7 +61,7 @@ class MarDFLogImpl: ILog {
 
     override fun i(tag: String?, tr: Throwable?, format: String?, vararg obj: Any) {
         try {
-            Log.i(tag, tr, format, *obj)
+            Log.printErrStackTrace(tag, tr, format, *obj)
         }catch (e:Exception){
             android.util.Log.e(TAG, "log fail format:$format obj:$obj")
         }
@@ -77,7 +77,7 @@ class MarDFLogImpl: ILog {
 
     override fun d(tag: String?, tr: Throwable?, format: String?, vararg obj: Any) {
         try {
-            Log.d(tag, tr, format, *obj)
+            Log.printErrStackTrace(tag, tr, format, *obj)
         }catch (e:Exception){
             android.util.Log.e(TAG, "log fail format:$format obj:$obj")
         }
@@ -93,7 +93,7 @@ class MarDFLogImpl: ILog {
 
     override fun v(tag: String?, tr: Throwable?, format: String?, vararg obj: Any) {
         try {
-            Log.v(tag,tr, format, *obj)
+            Log.printErrStackTrace(tag, tr, format, *obj)
         }catch (e:Exception){
             android.util.Log.e(TAG, "log fail format:$format obj:$obj")
         }
