@@ -35,8 +35,8 @@ class TWAppControl : BaseAppControl() {
             // Exceptions are only printed and do not reach the caller.
             try {
                 val ts = TWSetting()
-                // open() is called on the class; requestSource(false) then close() follow.
-                TWSetting.open()
+                // The instance is opened, then requestSource(false) and close() follow.
+                ts.open()
                 ts.requestSource(false)
                 ts.close()
             } catch (e: Exception) {

@@ -17,7 +17,7 @@ class TWBluetoothControl : ISystemControl.IBluetoothControl {
         AppUtil.getInstance().closeApplication("com.tw.bt")
     }
 
-    override fun call(phoneNum: String, name: String?) {
+    override fun call(phoneNum: String?, name: String?) {
     }
 
     override fun hangup() {

@@ -352,14 +352,14 @@ class TWCarControl : ISystemControl.ICarControl {
         realControl(16, value.toByte(), value.toInt())
     }
 
-    override fun seatHeatLeftAdd(value: String) {
+    override fun seatHeatLeftAdd(value: String?) {
         // A non-numeric value or one outside -128..127 throws NumberFormatException from toByte
         // before any command is sent.
-        realControl(38, value.toByte(), value.toInt())
+        realControl(38, value!!.toByte(), value.toInt())
     }
 
-    override fun seatHeatRightAdd(value: String) {
-        realControl(39, value.toByte(), value.toInt())
+    override fun seatHeatRightAdd(value: String?) {
+        realControl(39, value!!.toByte(), value.toInt())
     }
 
     override fun seatVentilateLeftOn() {
@@ -367,10 +367,10 @@ class TWCarControl : ISystemControl.ICarControl {
         realControl(40, 0.toByte(), 0)
     }
 
-    override fun seatVentilateLeftAdd(value: String) {
+    override fun seatVentilateLeftAdd(value: String?) {
         // This sends the same code as seatVentilateLeftOn but with the parsed level. A value
         // outside -128..127 throws before sending.
-        realControl(40, value.toByte(), value.toInt())
+        realControl(40, value!!.toByte(), value.toInt())
     }
 
     override fun seatVentilateRightOn() {
@@ -378,10 +378,10 @@ class TWCarControl : ISystemControl.ICarControl {
         realControl(41, 0.toByte(), 0)
     }
 
-    override fun seatVentilateRightAdd(value: String) {
+    override fun seatVentilateRightAdd(value: String?) {
         // This sends the same code as seatVentilateRightOn but with the parsed level. A value
         // outside -128..127 throws before sending.
-        realControl(41, value.toByte(), value.toInt())
+        realControl(41, value!!.toByte(), value.toInt())
     }
 
     override fun airConditionTempBack(value: String) {

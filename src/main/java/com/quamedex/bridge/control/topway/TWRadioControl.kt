@@ -39,17 +39,17 @@ class TWRadioControl : ISystemControl.IRadioControl {
         AppUtil.getInstance().closeApplication("")
     }
 
-    override fun openRadioList(): String? {
+    override fun openRadioList(): String {
         DFLog.d(TAG, "openRadioList")
         return "暂不支持此功能"
     }
 
-    override fun openRadioCollectList(): String? {
+    override fun openRadioCollectList(): String {
         DFLog.d(TAG, "openRadioCollectList")
         return "暂不支持此功能"
     }
 
-    override fun setRadioFM(value: Float): String? {
+    override fun setRadioFM(value: Float): String {
         DFLog.d(TAG, "setRadioFM $value")
         if (value !in minFMFreq..maxFMFreq) {
             return ""
@@ -62,7 +62,7 @@ class TWRadioControl : ISystemControl.IRadioControl {
         return "" + value
     }
 
-    override fun setRadioAM(value: Float): String? {
+    override fun setRadioAM(value: Float): String {
         DFLog.d(TAG, "setRadioAM $value")
         if(SystemOperateUtil.isTS8Platform()){
             return "暂不支持调幅"
@@ -80,11 +80,11 @@ class TWRadioControl : ISystemControl.IRadioControl {
         return "" + value
     }
 
-    override fun collectRadio(): String? {
+    override fun collectRadio(): String {
         return "暂不支持此功能"
     }
 
-    override fun unCollectRadio(): String? {
+    override fun unCollectRadio(): String {
         return "暂不支持此功能"
     }
 }

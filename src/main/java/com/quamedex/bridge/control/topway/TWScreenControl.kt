@@ -38,7 +38,7 @@ class TWScreenControl : BaseScreenControl() {
                 }
                 if ("0" == autoRotation) {
                     try {
-                        mWm?.freezeRotation(Surface.ROTATION_90)
+                        mWm?.freezeRotation(Surface.ROTATION_90, TAG)
                         SystemProperties.set("persist.sf.autorotation", "1")
                         DFLog.d(TAG, "persist.sf.autorotation set 1")
                     } catch (e: RemoteException) {
@@ -47,7 +47,7 @@ class TWScreenControl : BaseScreenControl() {
 
                 } else if ("1" == autoRotation) {
                     try {
-                        mWm?.freezeRotation(Surface.ROTATION_0)
+                        mWm?.freezeRotation(Surface.ROTATION_0, TAG)
                         SystemProperties.set("persist.sf.autorotation", "0")
                         DFLog.d(TAG, "persist.sf.autorotation set 0")
                     } catch (e: RemoteException) {

@@ -3,12 +3,12 @@ package com.quamedex.bridge.control.topway
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
+import com.quamedex.bases.utils.DFLog
 import com.quamedex.bridge.control.BaseSystemControl
 import com.quamedex.bridge.control.ISystemControl
 import com.quamedex.bridge.util.AppUtil
 import com.quamedex.bridge.util.TWCommandUtil
 import com.quamedex.bridge.util.TWSetting
-import com.tencent.mars.xlog.DFLog
 import com.tw.service.xt.TWCommand
 
 class TWSystemControl : BaseSystemControl() {
@@ -70,11 +70,11 @@ class TWSystemControl : BaseSystemControl() {
         }
         // This runs after the open attempt, so these controls get either a started instance or
         // null. It also forces their lazy creation during construction.
-        mScreenControl.setMTWUtil(mTWUtil)
-        mVolumeControl.setMTWUtil(mTWUtil)
-        mMediaControl.setMTWUtil(mTWUtil)
-        mCarControl.setMTWUtil(mTWUtil)
-        mPeripheralControl.setMTWUtil(mTWUtil)
+        mScreenControl.mTWUtil = mTWUtil
+        mVolumeControl.mTWUtil = mTWUtil
+        mMediaControl.mTWUtil = mTWUtil
+        mCarControl.mTWUtil = mTWUtil
+        mPeripheralControl.mTWUtil = mTWUtil
         connectTWCommandService(null)
     }
 

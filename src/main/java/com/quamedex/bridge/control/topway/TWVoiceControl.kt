@@ -57,7 +57,7 @@ class TWVoiceControl : BaseVoiceControl() {
                     getMIVoiceSettingListener()?.onBackCar(true)
                 }
 
-                PopWindow.getInstance().dismissAllView()
+                PopWindow.instance.dismissAllView()
                 getMIVoiceSettingListener()?.hideFloatMicView()
                 getMIVoiceSettingListener()?.stopInteraction("bt_reverse")
 

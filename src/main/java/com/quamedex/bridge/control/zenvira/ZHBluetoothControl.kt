@@ -118,7 +118,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
         }
     }
 
-    private fun btCall(name: String?, num: String?) {
+    private fun btCall(name: String, num: String) {
         DFLog.d(TAG, "btCall $name $num")
         iBtPhoneState?.onBtCall(num, name)
     }
@@ -191,7 +191,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
         }
     }
 
-    override fun call(phoneNum: String, name: String?) {
+    override fun call(phoneNum: String?, name: String?) {
         mVoiceClientManager?.run {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.call")

@@ -984,11 +984,11 @@ class ZHCarControl : ISystemControl.ICarControl {
 
     }
 
-    override fun seatVentilateLeftAdd(value: String) {
+    override fun seatVentilateLeftAdd(value: String?) {
 
     }
 
-    override fun seatVentilateRightAdd(value: String) {
+    override fun seatVentilateRightAdd(value: String?) {
 
     }
 
@@ -1014,11 +1014,11 @@ class ZHCarControl : ISystemControl.ICarControl {
 
     }
 
-    override fun seatHeatLeftAdd(value: String) {
+    override fun seatHeatLeftAdd(value: String?) {
 
     }
 
-    override fun seatHeatRightAdd(value: String) {
+    override fun seatHeatRightAdd(value: String?) {
 
     }
 

@@ -34,27 +34,27 @@ class ZHSystemControl : BaseSystemControl(), VoiceClientListener {
         initVoiceClientManager()
     }
 
-    override fun getRadioControl(): ZHRadioControl = mRadioControl
+    override val radioControl: ZHRadioControl get() = mRadioControl
 
-    override fun getScreenControl(): ZHScreenControl = mScreenControl
+    override val screenControl: ZHScreenControl get() = mScreenControl
 
-    override fun getVolumeControl(): ZHVolumeControl = mVolumeControl
+    override val volumeControl: ZHVolumeControl get() = mVolumeControl
 
-    override fun getBluetoothControl(): ZHBluetoothControl = mBluetoothControl
+    override val bluetoothControl: ZHBluetoothControl get() = mBluetoothControl
 
-    override fun getMediaControl(): ZHMediaControl = mMediaControl
+    override val mediaControl: ZHMediaControl get() = mMediaControl
 
-    override fun getAtmosphereLightControl(): ISystemControl.IAtmosphereLightControl = mAtmosphereLightControl
+    override val atmosphereLightControl: ISystemControl.IAtmosphereLightControl get() = mAtmosphereLightControl
 
-    override fun getFragranceControl(): ISystemControl.IFragranceControl = mFragranceControl
+    override val fragranceControl: ISystemControl.IFragranceControl get() = mFragranceControl
 
-    override fun getCarControl(): ISystemControl.ICarControl = mCarControl
+    override val carControl: ISystemControl.ICarControl get() = mCarControl
 
-    override fun getPeripheralControl(): ISystemControl.IPeripheralControl = mPeripheralControl
+    override val peripheralControl: ISystemControl.IPeripheralControl get() = mPeripheralControl
 
-    override fun getAppControl(): ISystemControl.IAppControl = mAppControl
+    override val appControl: ISystemControl.IAppControl get() = mAppControl
 
-    override fun getVoiceControl(): ISystemControl.IVoiceControl = mVoiceControl
+    override val voiceControl: ISystemControl.IVoiceControl get() = mVoiceControl
 
     private fun initVoiceClientManager() {
         // The manager is initialized with the context before this object registers as its listener
@@ -67,15 +67,15 @@ class ZHSystemControl : BaseSystemControl(), VoiceClientListener {
     private fun initSubControl() {
         // Reading each property here forces its lazy creation, so these sub-controls exist once
         // construction finishes.
-        mRadioControl.setMVoiceClientManager(mVoiceClientManager)
-        mBluetoothControl.setMVoiceClientManager(mVoiceClientManager)
-        mScreenControl.setMVoiceClientManager(mVoiceClientManager)
-        mVolumeControl.setMVoiceClientManager(mVoiceClientManager)
-        mMediaControl.setMVoiceClientManager(mVoiceClientManager)
-        mAtmosphereLightControl.setMVoiceClientManager(mVoiceClientManager)
-        mCarControl.setMVoiceClientManager(mVoiceClientManager)
-        mPeripheralControl.setMVoiceClientManager(mVoiceClientManager)
-        mAppControl.setMVoiceClientManager(mVoiceClientManager)
+        mRadioControl.mVoiceClientManager = mVoiceClientManager
+        mBluetoothControl.mVoiceClientManager = mVoiceClientManager
+        mScreenControl.mVoiceClientManager = mVoiceClientManager
+        mVolumeControl.mVoiceClientManager = mVoiceClientManager
+        mMediaControl.mVoiceClientManager = mVoiceClientManager
+        mAtmosphereLightControl.mVoiceClientManager = mVoiceClientManager
+        mCarControl.mVoiceClientManager = mVoiceClientManager
+        mPeripheralControl.mVoiceClientManager = mVoiceClientManager
+        mAppControl.mVoiceClientManager = mVoiceClientManager
         // ZHVoiceControl holds the manager in a nullable property. Until this assignment, its
         // status commands are skipped.
         mVoiceControl.mVoiceClientManager = mVoiceClientManager
