@@ -15,6 +15,7 @@ import com.quamedex.bases.utils.DFLog;
 import com.quamedex.bridge.bean.VoiceControlBean;
 import com.quamedex.bridge.contract.AbsContextModular;
 import com.quamedex.bridge.control.IVoiceSettingListener;
+import com.quamedex.bridge.control.SystemControllerFactory;
 import com.quamedex.bridge.control.topway.TWVoiceControl;
 import com.quamedex.bridge.control.zenvira.ZHVoiceControl;
 import com.quamedex.bridge.model.ConfigCenter;
@@ -75,9 +76,9 @@ public class SpeechWakeUpModular extends AbsContextModular implements IVoiceSett
         // Only ZenviRa uses its own control. AiKaWei and every other channel fall through to the
         // TW control.
         if (ClientHelper.isZenviRaChannel()) {
-            new ZHVoiceControl().setVoiceSettingListener(this);
+            ((ZHVoiceControl) SystemControllerFactory.Companion.obtainSystemController().getVoiceControl()).setVoiceSettingListener(this);
         } else {
-            new TWVoiceControl().setVoiceSettingListener(this);
+            ((TWVoiceControl) SystemControllerFactory.Companion.obtainSystemController().getVoiceControl()).setVoiceSettingListener(this);
         }
 
         onVoiceConfigChange(config);
