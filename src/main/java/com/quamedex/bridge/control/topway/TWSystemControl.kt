@@ -44,7 +44,7 @@ class TWSystemControl : BaseSystemControl() {
         val handlerThread = HandlerThread("TWUtil")
         handlerThread.start()
 
-        handler = object : Handler() {
+        handler = object : Handler(handlerThread.looper) {
             override fun dispatchMessage(msg: Message) {
                 // The default handling runs first. Each message then goes to the volume control
                 // and then to the voice control.
@@ -75,6 +75,7 @@ class TWSystemControl : BaseSystemControl() {
         mMediaControl.mTWUtil = mTWUtil
         mCarControl.mTWUtil = mTWUtil
         mPeripheralControl.mTWUtil = mTWUtil
+        mAtmosphereLightControl.mTWUtil = mTWUtil
         connectTWCommandService(null)
     }
 
