@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.IllegalFormatException;
 
 /**
- * Stand-in for the vendor's AILog library (not available here), over android.util.Log. Lines
+ * The SDK's logger, over android.util.Log. Lines
  * below the configured level are dropped; the message is formatted only when arguments are
  * given, so a lone "%s" prints as it is.
  */

@@ -3,7 +3,7 @@ package com.quavador.lyra.ailog;
 import com.quavador.lyra.ailog.formatter.tag.TraceableTagFormatter;
 
 /**
- * Stand-in for the configuration of the vendor's AILog library: lowest level printed, global
+ * Configuration of AILog: lowest level printed, global
  * tag, how many caller frames to append, and the tag formatter.
  */
 public class LogConfiguration {

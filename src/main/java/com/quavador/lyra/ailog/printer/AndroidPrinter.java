@@ -3,7 +3,7 @@ package com.quavador.lyra.ailog.printer;
 import android.util.Log;
 
 /**
- * Stand-in for the vendor AILog library's Android printer: writes through android.util.Log.
+ * AILog's Android printer: writes through android.util.Log.
  */
 public class AndroidPrinter implements IPrinter {
 

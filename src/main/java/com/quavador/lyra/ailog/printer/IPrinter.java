@@ -1,7 +1,7 @@
 package com.quavador.lyra.ailog.printer;
 
 /**
- * Stand-in for the printer type of the vendor's AILog library (not available here): where AILog
+ * Printer type of AILog: where AILog
  * writes a formatted line.
  */
 public interface IPrinter {

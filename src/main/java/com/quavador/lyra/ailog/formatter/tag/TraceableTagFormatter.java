@@ -1,7 +1,7 @@
 package com.quavador.lyra.ailog.formatter.tag;
 
 /**
- * Stand-in for the vendor AILog library's tag formatter: joins the global tag and the caller's
+ * AILog's tag formatter: joins the global tag and the caller's
  * tag, and names the calling thread so a line can be traced to it.
  */
 public class TraceableTagFormatter {
