@@ -1,0 +1,11 @@
+package com.bumptech.glide;
+
+/**
+ * Part of the Glide stand-in (see Glide): starts a request for one image.
+ */
+public class RequestManager {
+
+    public RequestBuilder load(String url) {
+        return new RequestBuilder(url);
+    }
+}
