@@ -15,4 +15,8 @@ public final class SpUtils {
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }

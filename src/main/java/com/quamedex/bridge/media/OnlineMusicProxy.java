@@ -8,7 +8,7 @@ import com.quavador.integrate.contract.business.media.MusicSearchKey;
 import com.quavador.integrate.contract.business.media.RadioSearchKey;
 import com.quamedex.bridge.app.QuameDexApplication;
 import com.quamedex.bridge.app.QuameDexConstants;
-import com.quamedex.bridge.util.SystemOperateUtil;
+import com.quamedex.bridge.control.SystemControllerFactory;
 
 /**
  * 描述 ：在线音乐客户端代理类
@@ -76,28 +76,28 @@ public class  OnlineMusicProxy {
      * 播放
      */
     public void play() {
-        SystemOperateUtil.getInstance().playPause();
+        SystemControllerFactory.Companion.obtainSystemController().getMediaControl().play();
     }
 
     /**
      * 暂停
      */
     public void pause() {
-        SystemOperateUtil.getInstance().playPause();
+        SystemControllerFactory.Companion.obtainSystemController().getMediaControl().pause();
     }
 
     /**
      * 上一曲
      */
     public void previous() {
-        SystemOperateUtil.getInstance().playPrev();
+        SystemControllerFactory.Companion.obtainSystemController().getMediaControl().playPre();
     }
 
     /**
      * 下一曲
      */
     public void next() {
-        SystemOperateUtil.getInstance().playNext();
+        SystemControllerFactory.Companion.obtainSystemController().getMediaControl().playNext();
     }
 
     public void collect() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.quamedex.bridge.R;
 import com.quamedex.bridge.checker.AppFunctionSwitchChecker;
 import com.quamedex.bridge.checker.AppRunningReporter;
 import com.quamedex.bridge.net.NetworkChangeManager;
@@ -62,7 +63,7 @@ public class MainService extends Service implements NetworkChangeManager.OnNetwo
         // PendingIntent for it.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, SERVICE_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new Notification.Builder(getApplicationContext()).setContentTitle("语音")
-                .setContentText("语音").setContentIntent(pendingIntent).build();
+                .setContentText("语音").setSmallIcon(R.drawable.ic_notification).setContentIntent(pendingIntent).build();
     }
 
     @Override

@@ -1,0 +1,35 @@
+package com.quamedex.bridge.app;
+
+import static org.junit.Assert.assertTrue;
+
+import com.quavador.lyra.daemon.RobolectricVoiceDaemon;
+import com.quavador.lyra.daemon.VoiceDaemon;
+
+/**
+ * The app as Android starts it here (robolectric.properties names this class): the voice daemon's
+ * stand-in answers the daemon's bind intent before QuameDexApplication.onCreate binds it. Each test
+ * class runs in a JVM of its own, so the first test of a class starts the app as a new process.
+ */
+public class HostApplication extends QuameDexApplication {
+
+    @Override
+    public void onCreate() {
+        RobolectricVoiceDaemon.register(this);
+        super.onCreate();
+    }
+
+    /** Waits until the daemon has the last setting that LyraInitController's onSpeechReady writes. */
+    public static VoiceDaemon awaitSpeechReady() {
+        VoiceDaemon daemon = VoiceDaemon.getInstance();
+        // Robolectric's clocks stand still, so this counts real sleeps: 10 s at most.
+        for (int i = 0; i < 500 && !"close_map".equals(daemon.setting.get("navi.close_map.or.exit_navi")); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("onSpeechReady did not run", "close_map".equals(daemon.setting.get("navi.close_map.or.exit_navi")));
+        return daemon;
+    }
+}
