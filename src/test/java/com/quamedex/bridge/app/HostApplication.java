@@ -1,6 +1,9 @@
 package com.quamedex.bridge.app;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.quavador.lyra.daemon.RobolectricVoiceDaemon;
 import com.quavador.lyra.daemon.VoiceDaemon;
@@ -18,11 +21,15 @@ public class HostApplication extends QuameDexApplication {
         super.onCreate();
     }
 
-    /** Waits until the daemon has the last setting that LyraInitController's onSpeechReady writes. */
+    /**
+     * Waits until the daemon has the last setting that LyraInitController's onSpeechReady writes.
+     * The daemon's connection arrives on the main looper, after onCreate, as on Android.
+     */
     public static VoiceDaemon awaitSpeechReady() {
         VoiceDaemon daemon = VoiceDaemon.getInstance();
         // Robolectric's clocks stand still, so this counts real sleeps: 10 s at most.
         for (int i = 0; i < 500 && !"close_map".equals(daemon.setting.get("navi.close_map.or.exit_navi")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -5,32 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.quamedex.bridge.app.HostApplication;
 import com.quavador.integrate.api.business.AiLitBusiness;
 import com.quavador.integrate.api.business.media.EmptyMediaCallback;
 import com.quavador.integrate.api.business.setting.AiSettingManager;
 import com.quavador.integrate.contract.speech.CommandWord;
 import com.quavador.integrate.contract.system.ControlResponse;
-import com.quavador.ipc.listener.OnSpeechReadyListener;
-import com.quavador.lyra.daemon.RobolectricVoiceDaemon;
 import com.quavador.lyra.daemon.VoiceDaemon;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
- * The voice SDK client against the daemon stand-in: bind, ready, and the speech, setting, system
- * and media channels. The SDK's singletons stay bound across the tests of a run.
+ * The voice SDK client against the daemon stand-in, as the app's start binds it: ready, and the
+ * speech, setting, system and media channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSdkTest {
@@ -38,21 +32,8 @@ public class VoiceSdkTest {
     private VoiceDaemon daemon;
 
     @Before
-    public void initialize() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        daemon = RobolectricVoiceDaemon.register(app);
-        final CountDownLatch ready = new CountDownLatch(1);
-        AiLitContext.initialize(app, new OnSpeechReadyListener() {
-            @Override
-            public void onSpeechReady() {
-                ready.countDown();
-            }
-
-            @Override
-            public void onSpeechRebooted() {
-            }
-        });
-        assertTrue("onSpeechReady", ready.await(10, TimeUnit.SECONDS));
+    public void speechReady() {
+        daemon = HostApplication.awaitSpeechReady();
     }
 
     @Test
@@ -93,10 +74,10 @@ public class VoiceSdkTest {
         assertEquals("2", settings.getString("speech.mic.type", "0"));
 
         final List<String> changes = new ArrayList<>();
-        settings.subscribeKeyChange((key, oldValue, newValue) -> changes.add(key + "=" + newValue), "LLM_ERROR_ID");
-        daemon.setting.change("LLM_ERROR_ID", "60012");
+        settings.subscribeKeyChange((key, oldValue, newValue) -> changes.add(key + "=" + newValue), "media.netfm.app.default");
+        daemon.setting.change("media.netfm.app.default", "com.edog.car");
 
-        assertEquals(Arrays.asList("LLM_ERROR_ID=60012"), changes);
+        assertEquals(Arrays.asList("media.netfm.app.default=com.edog.car"), changes);
     }
 
     @Test

@@ -8,8 +8,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Registers the voice daemon stand-in for the daemon's bind intent under Robolectric. Binding then
- * connects at once, on the SDK's "accessor_bind" thread.
+ * Registers the voice daemon stand-in for the daemon's bind intent under Robolectric. The
+ * connection then arrives on the main looper, as on Android.
  */
 public final class RobolectricVoiceDaemon {
 
@@ -22,7 +22,6 @@ public final class RobolectricVoiceDaemon {
         shadow.setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(VoiceDaemon.ACTION).setPackage(VoiceDaemon.PACKAGE),
                 new ComponentName(VoiceDaemon.PACKAGE, VoiceDaemon.class.getName()), daemon);
-        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
         return daemon;
     }
 }
