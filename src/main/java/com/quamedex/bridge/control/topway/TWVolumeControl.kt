@@ -1,6 +1,7 @@
 package com.quamedex.bridge.control.topway
 
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import com.quamedex.bases.utils.DFLog
 import com.quamedex.bridge.control.ISystemControl
@@ -36,7 +37,7 @@ class TWVolumeControl : ISystemControl.IVolumeControl {
         }
     }
     private var isIn = false;
-    private var handler: Handler? = object : Handler() {
+    private var handler: Handler? = object : Handler(Looper.getMainLooper()) {
         override fun dispatchMessage(msg: Message) {
             super.dispatchMessage(msg)
             when (msg.what) {
