@@ -19,8 +19,8 @@ private const val maxAMFreq = 1620f
 class TWRadioControl : ISystemControl.IRadioControl {
     override fun openRadio() {
         DFLog.d(TAG, "openRadio")
-        if (AppUtil.isAppInstalled("com.tw.car.CmFordOrigActivity")) {
-            AppUtil.getInstance().openApplication("com.tw.car.CmFordOrigActivity")
+        if (AppUtil.isAppInstalled("com.tw.car")) {
+            AppUtil.getInstance().openApplication("com.tw.car", "com.tw.car.CmFordOrigActivity")
         } else {
             AppUtil.getInstance().openApplication("")
         }
