@@ -1,0 +1,88 @@
+package com.quamedex.bridge.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.tw.john.TWUtil;
+
+import com.quamedex.bridge.app.HostApplication;
+import com.quavador.integrate.contract.system.SystemCallbackInterface;
+import com.quavador.lyra.daemon.VoiceDaemon;
+import com.tw.service.xt.TWCommand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * The TopWay path as SystemControllerFactory joins it: the daemon's system channel and command
+ * words in, MCU writes and TWCommand calls out, MCU reports back through TWSystemControl's handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopWayControlTest {
+
+    private VoiceDaemon daemon;
+    private SystemCallbackInterface volume;
+
+    @Before
+    public void boot() {
+        daemon = HostApplication.awaitSpeechReady();
+        volume = daemon.system.callbacks.last("system.volume");
+        TWUtil.clearWrites();
+        TWCommand.getInstance().clearCalls();
+    }
+
+    /** Plays the MCU: sends the report and runs the handlers that TWSystemControl added. */
+    private static void mcu(int what, int arg1, int arg2) {
+        TWUtil.deliver(what, arg1, arg2);
+        for (Handler h : TWUtil.handlers()) {
+            shadowOf(h.getLooper()).idle();
+        }
+    }
+
+    @Test
+    public void volumeRaiseOnSystemChannelWritesTheMcuStep() throws Exception {
+        volume.onVolumeSet("raise", 2);
+        assertEquals("[write(0x201, 0, 1), write(0x201, 0, 1)]", TWUtil.writes().toString());
+    }
+
+    /** Raise and lower are fixed MCU steps; the reported maximum bounds only set and max. */
+    @Test
+    public void mcuVolumeReportBoundsTheNextSetAndMax() throws Exception {
+        mcu(515, 10, 20);
+        volume.onVolumeSet("set", 25);
+        volume.onVolumeSet("max", 0);
+        mcu(515, 10, 30);
+        volume.onVolumeSet("set", 25);
+        assertEquals("[write(0x203, 1, 20), write(0x203, 1, 20), write(0x203, 1, 25)]",
+                TWUtil.writes().toString());
+    }
+
+    @Test
+    public void mcuAccReportTurnsVoiceOffAndOn() {
+        mcu(514, 1, 0);
+        assertFalse(daemon.system.isAccOn());
+        mcu(514, 9, 0);
+        assertTrue(daemon.system.isAccOn());
+    }
+
+    @Test
+    public void airConditionerWordReachesTwCommandElseTheMcu() throws Exception {
+        daemon.speech.fireCommandWord("关闭空调");
+        assertEquals("[24, 0]", Arrays.toString(TWCommand.getInstance().airConditioningCalls().get(0)));
+        TWCommand.getInstance().setConnected(false);
+        try {
+            daemon.speech.fireCommandWord("关闭空调");
+        } finally {
+            TWCommand.getInstance().setConnected(true);
+        }
+        assertEquals(1, TWCommand.getInstance().airConditioningCalls().size());
+        assertEquals("[write(0x511, 24, 2, [0, 0]), write(0x8511, 24, 2, [0, 0])]", TWUtil.writes().toString());
+    }
+}
