@@ -247,6 +247,7 @@ public class PhoneApiModular extends AbsContextModular {
             btReceiver = new BtPhoneReceiver();
         }
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(AIOS_INCOMING_RINGING);
         intentFilter.addAction(AIOS_INCOMING_OFFHOOK);
         intentFilter.addAction(AIOS_INCOMING_IDLE);
         intentFilter.addAction(AIOS_OUTGOING_RINGING);
@@ -281,7 +282,7 @@ public class PhoneApiModular extends AbsContextModular {
         }
         contact = new ContactCoordinateHelper(name, number);
         AiLitContext.getPhoneManager().incomingCallRing(name, number);
-        DFLog.d("name -->  %s number --> %s ", name, number);
+        DFLog.d(TAG, "name -->  %s number --> %s ", name, number);
     }
 
 
@@ -362,7 +363,7 @@ public class PhoneApiModular extends AbsContextModular {
                     isInComing = true;
                     String name = intent.getExtras().getString("name");
                     String number = intent.getExtras().getString("number");
-                    DFLog.d("-------AIOS_INCOMING_RINGING 2222 name : %s number %s ",name,number);
+                    DFLog.d(TAG, "-------AIOS_INCOMING_RINGING 2222 name : %s number %s ",name,number);
                     if(!TextUtils.isEmpty(name)){
                         name = name.trim();
                     }

@@ -203,7 +203,7 @@ abstract class BaseWakeUpWord implements IClientWakeUpWord, OnCommandTriggeredLi
             mIMediaControl.openLocalVideo();
         } else if ("关闭视频".equals(word.getWord())) {
             mIMediaControl.closeLocalVideo();
-        } else if ("打开本地音乐".equals(word.getWord())) {
+        } else if ("打开本地音乐".equals(word.getWord()) || "播放本地音乐".equals(word.getWord())) {
             mIMediaControl.openLocalMusic();
         } else if ("关闭本地音乐".equals(word.getWord())) {
             mIMediaControl.closeLocalMusic();
@@ -221,7 +221,7 @@ abstract class BaseWakeUpWord implements IClientWakeUpWord, OnCommandTriggeredLi
             mIRadioControl.closeRadio();
         } else if ("打开胎压".equals(word.getWord())) {
             mIPeripheralControl.openTPMSApp();
-        } else if ("打开YOUTUBE".equals(word.getWord()) || "打开YTMUSIC".equals(word.getWord())
+        } else if ("打开YOUTUBE".equals(word.getWord()) || "打开YTMUSIC".equals(word.getWord()) || "打开电台".equals(word.getWord())
                 || "打开KKBOX".equals(word.getWord()) || "打开NETFLIX".equals(word.getWord()) || "打开SPOTIFY".equals(word.getWord()) || "打开QQ音乐".equals(word.getWord())
         ) {
             // For these words the registered action is the package name, so the action string
@@ -253,7 +253,7 @@ abstract class BaseWakeUpWord implements IClientWakeUpWord, OnCommandTriggeredLi
             mIPeripheralControl.openRightView();
         } else if ("打开3D".equals(word.getWord())) {
             mIPeripheralControl.open3D();
-        } else if ("打开窄道模式".equals(word.getWord())) {
+        } else if ("打开窄道模式".equals(word.getWord()) || "打开限宽模式".equals(word.getWord())) {
             mIPeripheralControl.openNarrowView();
         } else if ("拍照前车".equals(word.getWord())) {
             mIPeripheralControl.captureFrontCar();
@@ -371,7 +371,7 @@ abstract class BaseWakeUpWord implements IClientWakeUpWord, OnCommandTriggeredLi
                 new CommandWord("打开后视", "17,rearView"),
                 new CommandWord("打开左视", "18,leftView"),
                 new CommandWord("打开右视", "19,rightView"),
-                new CommandWord("打开三D", "null,allView"),
+                new CommandWord("打开3D", "null,allView"),
                 new CommandWord("打开窄道模式", "null,narrowView"),
                 new CommandWord("打开限宽模式", "null,narrowView"),
                 new CommandWord("拍照前车", "null,cameraFront"),
