@@ -7,14 +7,16 @@ import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
 /**
  * Part of the stand-in for the voice daemon: its "phone" module. It keeps the callbacks per
  * channel ("phone.talk", "phone.contacts"), which a caller takes to play the daemon, e.g.
- * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the Bluetooth state and the last
- * contacts the app synced. Calls it does not keep are only logged, as by UnpreparedPhoneServer.
+ * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the Bluetooth state, the last
+ * incoming call and the last contacts the app synced. Calls it does not keep are only logged, as
+ * by UnpreparedPhoneServer.
  */
 public class PhoneModule extends UnpreparedPhoneServer {
 
     public final Callbacks<PhoneCallbackInterface> callbacks = new Callbacks<>();
     private volatile boolean bluetoothConnected;
     private volatile String contactsJson;
+    private volatile String incomingCall;
 
     public boolean isBluetoothConnected() {
         return bluetoothConnected;
@@ -25,6 +27,18 @@ public class PhoneModule extends UnpreparedPhoneServer {
      */
     public String getContactsJson() {
         return contactsJson;
+    }
+
+    /**
+     * The incoming call the app reported last, as "name number", or null.
+     */
+    public String getIncomingCall() {
+        return incomingCall;
+    }
+
+    @Override
+    public void incomingCallRing(String name, String number) {
+        incomingCall = name + " " + number;
     }
 
     @Override
