@@ -1,0 +1,43 @@
+package com.quamedex.bridge.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quamedex.bridge.app.HostApplication;
+import com.quamedex.bridge.app.SdkLog;
+import com.quavador.lyra.daemon.VoiceDaemon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** One test only, for the same reason as CarSettingBroadcastTest. */
+@RunWith(RobolectricTestRunner.class)
+public class AccBroadcastTest {
+
+    @Test
+    public void accOffThenOnTurnsWakeUpOffAndOnOnceEach() {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceDaemon daemon = HostApplication.awaitSpeechReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+
+        app.sendBroadcast(new Intent("com.unisound.intent.action.ACC_OFF"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(daemon.system.isAccOn());
+        app.sendBroadcast(new Intent("com.unisound.intent.action.ACC_ON"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(daemon.system.isAccOn());
+
+        assertEquals(1, SdkLog.count("AiSystemControlManager", "setAccState with: isAccOn = false"));
+        assertEquals(1, SdkLog.count("AiSystemControlManager", "setAccState with: isAccOn = true"));
+    }
+}
