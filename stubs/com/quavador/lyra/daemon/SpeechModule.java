@@ -19,9 +19,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the stand-in for the voice daemon: its "speech" module. It keeps the callbacks per key,
- * the command words and command wake-up words under their tokens, and the wake-up settings; it
- * plays the daemon hearing a command word or a command wake-up word. Calls it does not keep are
- * only logged, as by the SDK's UnpreparedSpeechServer.
+ * the command words and command wake-up words under their tokens, the wake-up settings and the
+ * reasons the app stopped the interaction for; it plays the daemon hearing a command word or a
+ * command wake-up word. Calls it does not keep are only logged, as by the SDK's
+ * UnpreparedSpeechServer.
  */
 public class SpeechModule extends UnpreparedSpeechServer {
 
@@ -30,6 +31,8 @@ public class SpeechModule extends UnpreparedSpeechServer {
     private final Map<String, List<CommandWakeUp>> commandWakeUps = new LinkedHashMap<>();
     private volatile boolean voiceWakeUpEnabled = true;
     private volatile List<GeneralWakeUp> majorWakeUpWords = new ArrayList<>();
+    /** The reasons the app gave for stopping the interaction, oldest first. */
+    public final List<String> interactionStops = new CopyOnWriteArrayList<>();
 
     /**
      * Plays the daemon recognising a command word by its text, e.g. "打开空调": the app's reply,
@@ -151,6 +154,11 @@ public class SpeechModule extends UnpreparedSpeechServer {
             }
         }
         return removed;
+    }
+
+    @Override
+    public void stopInteraction(String reason) {
+        interactionStops.add(reason);
     }
 
     @Override
