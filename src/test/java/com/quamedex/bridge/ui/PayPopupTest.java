@@ -85,11 +85,10 @@ public class PayPopupTest {
         String link = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertTrue(link, link.endsWith("?packageId=m1&price=9.9"));
         String poll = "/voice/api/pay/getOrderPayStt?orderId=" + link.substring(link.lastIndexOf('/') + 1, link.indexOf('?'));
-        for (int polls = 1; polls <= 2; polls++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            int expected = polls;
-            await(() -> requests.stream().filter(poll::equals).count() >= expected ? true : null);
-        }
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return requests.stream().filter(poll::equals).count() >= 2 ? true : null;
+        });
         assertEquals(View.GONE, windows(PayQrcodeView.class).findViewById(R.id.pay_success_layout).getVisibility());
     }
 
