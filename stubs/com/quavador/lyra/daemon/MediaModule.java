@@ -1,6 +1,8 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
+import android.os.RemoteException;
+
 import com.quavador.integrate.api.business.media.UnpreparedMediaServer;
 import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
 
@@ -33,7 +35,8 @@ public class MediaModule extends UnpreparedMediaServer {
     }
 
     @Override
-    public boolean gainControl(boolean gain) {
+    public boolean gainControl(boolean gain) throws RemoteException {
+        super.gainControl(gain);
         controlHeld = gain;
         return true;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
+import android.os.RemoteException;
+
 import com.quavador.integrate.api.phone.UnpreparedPhoneServer;
 import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
 
@@ -8,8 +10,8 @@ import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
  * Part of the stand-in for the voice daemon: its "phone" module. It keeps the callbacks per
  * channel ("phone.talk", "phone.contacts"), which a caller takes to play the daemon, e.g.
  * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the Bluetooth state, the last
- * incoming call and the last contacts the app synced. Calls it does not keep are only logged, as
- * by UnpreparedPhoneServer.
+ * incoming call and the last contacts the app synced. Each call the app makes
+ * to tell it something is logged, as by UnpreparedPhoneServer; those it keeps are kept as well.
  */
 public class PhoneModule extends UnpreparedPhoneServer {
 
@@ -37,7 +39,8 @@ public class PhoneModule extends UnpreparedPhoneServer {
     }
 
     @Override
-    public void incomingCallRing(String name, String number) {
+    public void incomingCallRing(String name, String number) throws RemoteException {
+        super.incomingCallRing(name, number);
         incomingCall = name + " " + number;
     }
 
@@ -52,22 +55,26 @@ public class PhoneModule extends UnpreparedPhoneServer {
     }
 
     @Override
-    public void setBluetoothState(boolean isConnected) {
+    public void setBluetoothState(boolean isConnected) throws RemoteException {
+        super.setBluetoothState(isConnected);
         bluetoothConnected = isConnected;
     }
 
     @Override
-    public void setBTDeviceState(String deviceId, boolean isConnected) {
+    public void setBTDeviceState(String deviceId, boolean isConnected) throws RemoteException {
+        super.setBTDeviceState(deviceId, isConnected);
         bluetoothConnected = isConnected;
     }
 
     @Override
-    public void syncContacts(String contactsJson) {
+    public void syncContacts(String contactsJson) throws RemoteException {
+        super.syncContacts(contactsJson);
         this.contactsJson = contactsJson;
     }
 
     @Override
-    public void clearContacts() {
+    public void clearContacts() throws RemoteException {
+        super.clearContacts();
         contactsJson = null;
     }
 }

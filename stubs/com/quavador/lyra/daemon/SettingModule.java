@@ -41,6 +41,7 @@ public class SettingModule extends UnpreparedSettingServer {
 
     @Override
     public void setKey(String key, String value) throws RemoteException {
+        super.setKey(key, value);
         change(key, value);
     }
 

@@ -21,8 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part of the stand-in for the voice daemon: its "speech" module. It keeps the callbacks per key,
  * the command words and command wake-up words under their tokens, the wake-up settings and the
  * reasons the app stopped the interaction for; it plays the daemon hearing a command word or a
- * command wake-up word. Calls it does not keep are only logged, as by the SDK's
- * UnpreparedSpeechServer.
+ * command wake-up word. Each call the app makes to tell it something is
+ * logged, as by the SDK's UnpreparedSpeechServer; those it keeps are kept as well.
  */
 public class SpeechModule extends UnpreparedSpeechServer {
 
@@ -157,17 +157,20 @@ public class SpeechModule extends UnpreparedSpeechServer {
     }
 
     @Override
-    public void stopInteraction(String reason) {
+    public void stopInteraction(String reason) throws RemoteException {
+        super.stopInteraction(reason);
         interactionStops.add(reason);
     }
 
     @Override
-    public void setVoiceWakeUpEnable(boolean enable) {
+    public void setVoiceWakeUpEnable(boolean enable) throws RemoteException {
+        super.setVoiceWakeUpEnable(enable);
         voiceWakeUpEnabled = enable;
     }
 
     @Override
-    public boolean setMajorWakeUpWord(List<GeneralWakeUp> words) {
+    public boolean setMajorWakeUpWord(List<GeneralWakeUp> words) throws RemoteException {
+        super.setMajorWakeUpWord(words);
         majorWakeUpWords = new ArrayList<>(words);
         return true;
     }

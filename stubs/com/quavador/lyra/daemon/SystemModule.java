@@ -1,6 +1,8 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
+import android.os.RemoteException;
+
 import com.quavador.integrate.api.system.UnpreparedSystemServer;
 import com.quavador.integrate.contract.system.SystemCallbackInterface;
 
@@ -8,7 +10,8 @@ import com.quavador.integrate.contract.system.SystemCallbackInterface;
  * Part of the stand-in for the voice daemon: its "system" module. It keeps the callbacks per
  * channel ("system.volume", "system.app"...), which a caller takes to play the daemon, e.g.
  * {@code callbacks.last("system.volume").onVolumeSet("raise", 2)}, and the ACC and reverse-gear
- * flags the app reports. Calls it does not keep are only logged, as by UnpreparedSystemServer.
+ * flags the app reports. Each call the app makes to tell it something is logged,
+ * as by UnpreparedSystemServer; those it keeps are kept as well.
  */
 public class SystemModule extends UnpreparedSystemServer {
 
@@ -31,7 +34,8 @@ public class SystemModule extends UnpreparedSystemServer {
     }
 
     @Override
-    public void setAccState(boolean accOn) {
+    public void setAccState(boolean accOn) throws RemoteException {
+        super.setAccState(accOn);
         this.accOn = accOn;
     }
 
@@ -41,7 +45,8 @@ public class SystemModule extends UnpreparedSystemServer {
     }
 
     @Override
-    public void setBackCarState(boolean backCarOn) {
+    public void setBackCarState(boolean backCarOn) throws RemoteException {
+        super.setBackCarState(backCarOn);
         this.backCarOn = backCarOn;
     }
 }

@@ -3,7 +3,8 @@ package com.tencent.mars.xlog;
 /**
  * Stand-in for Mars xlog's Log (com.tencent:mars-xlog), the front of a native file logger. No
  * native library loads on this JVM, so lines at or above the level given to appenderOpen go to
- * android.util.Log; there is no file and nothing to flush.
+ * android.util.Log; appenderOpen makes the log folder, as xlog does, but no file is written and
+ * there is nothing to flush.
  */
 public class Log {
 
@@ -21,6 +22,7 @@ public class Log {
     public static void appenderOpen(int level, int mode, String cacheDir, String logDir, String namePrefix,
                                     int cacheDays) {
         sLevel = level;
+        new java.io.File(logDir).mkdirs();
     }
 
     public static void appenderFlush(boolean isSync) {
