@@ -1,0 +1,335 @@
+package com.quamedex.bridge.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.quamedex.backend.BackendServer;
+import com.quamedex.bridge.MainActivity;
+import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
+import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
+import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
+import com.quavador.integrate.contract.system.SystemCallbackInterface;
+import com.quavador.lyra.daemon.VoiceDaemon;
+import com.tw.service.xt.TWCommand;
+
+import android.tw.john.TWUtil;
+
+import cn.mellator.kugou.service.KGService;
+import cn.mellator.kugou.service.KuGouApp;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The start (README "Start"), the host's part and no more: boots the app under Robolectric as
+ * Android would, then plays the voice daemon, other apps and the MCU from typed lines (the file
+ * named by the first argument, else standard input), and prints for each line the reply and what
+ * the stand-ins and Android recorded. It is run by start.sh, not by the tests.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("start.commands", args[0]);
+        }
+        Result result = new JUnitCore().run(Host.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Robolectric runs the app around this one "test": one app process, on a head unit set to Chinese. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "zh-rCN")
+    public static class Host {
+        private Application app;
+        private VoiceDaemon daemon;
+        private MockWebServer backend;
+        private final List<String> services = new ArrayList<>();
+        private final KGService kuGou = new KGService();
+        private String kuGouState = kuGouState();
+        private int inserts;
+        private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
+
+        @Test
+        public void run() throws Exception {
+            backend = BackendServer.start();
+            app = RuntimeEnvironment.getApplication();
+            KuGouApp.install(app);
+            shadowOf(app).setComponentNameAndServiceForBindService(KuGouApp.SERVICE, kuGou);
+            daemon = HostApplication.awaitSpeechReady();
+            settle();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            System.out.println("> boot: the app from its manifest, MainService, a launcher tap on MainActivity");
+            report();
+            System.out.println("The app is up (onSpeechReady has run). Type lines; see README \"Start\".");
+            String file = System.getProperty("start.commands");
+            InputStream in = file != null ? new FileInputStream(file) : System.in;
+            BufferedReader lines = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            for (String line = lines.readLine(); line != null; line = lines.readLine()) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    Object reply = play(line.split("\\s+", 3));
+                    if (reply != Void.TYPE) {
+                        System.out.println("  reply: " + reply);
+                    }
+                } catch (Exception e) {
+                    Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                    System.out.println("  error: " + cause);
+                }
+                settle();
+                report();
+            }
+        }
+
+        /** Plays one line, split as verb, first word, rest; Void.TYPE where nothing replies. */
+        private Object play(String[] w) throws Exception {
+            String rest = w.length > 2 ? w[2] : "";
+            switch (w.length > 1 ? w[0] : "") {
+                case "speech":
+                    if (w[1].equals("word") || w[1].equals("wakeup")) {
+                        return w[1].equals("word") ? daemon.speech.fireCommandWord(rest) : daemon.speech.fireCommandWakeUp(rest);
+                    }
+                    return call(daemon.speech.callbacks.last("speech.state"), SpeechCallbackInterface.class, w[1], rest);
+                case "system":
+                    return call(daemon.system.callbacks.last("system.volume"), SystemCallbackInterface.class, w[1], rest);
+                case "media":
+                    return call(daemon.media.callbacks.last("media"), MediaCallbackInterface.class, w[1], rest);
+                case "phone":
+                    return call(daemon.phone.callbacks.last("phone.talk"), PhoneCallbackInterface.class, w[1], rest);
+                case "setting":
+                    daemon.setting.change(w[1], rest);
+                    return Void.TYPE;
+                case "broadcast":
+                    app.sendBroadcast(intent(w[1], rest));
+                    shadowOf(app).clearBroadcastIntents();
+                    return Void.TYPE;
+                case "mcu":
+                    String[] args = rest.split("\\s+");
+                    TWUtil.deliver(Integer.parseInt(w[1]), Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+                    return Void.TYPE;
+                case "install":
+                    // Another app on the head unit: a launcher activity in that package.
+                    ComponentName launcher = new ComponentName(w[1], w[1] + ".MainActivity");
+                    IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+                    filter.addCategory(Intent.CATEGORY_LAUNCHER);
+                    shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+                    shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+                    return Void.TYPE;
+                case "wait":
+                    // Lets the seconds pass, on the app's clock (delayed posts) and in real time (its threads' sleeps).
+                    for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+                        Thread.sleep(Math.min(100, ms));
+                    }
+                    return Void.TYPE;
+                default:
+            }
+            throw new IllegalArgumentException("cannot read this line");
+        }
+
+        /**
+         * Calls the callback method named "on" + name (the shortest whose name starts so); a dotted
+         * suffix is its first argument, the words of rest the next, the last string taking the rest of
+         * the line; missing leading strings are "", binder and bean parameters null.
+         */
+        private static Object call(Object target, Class<?> type, String name, String rest) throws Exception {
+            String[] dotted = name.split("\\.", 2);
+            String prefix = "on" + dotted[0];
+            Method method = null;
+            for (Method m : type.getMethods()) {
+                if (m.getName().regionMatches(true, 0, prefix, 0, prefix.length())
+                        && (method == null || m.getName().length() < method.getName().length())) {
+                    method = m;
+                }
+            }
+            if (method == null) {
+                throw new IllegalArgumentException("no callback " + prefix + "* in " + type.getSimpleName());
+            }
+            Class<?>[] types = method.getParameterTypes();
+            int typed = 0;
+            for (Class<?> t : types) {
+                typed += t == String.class || t.isPrimitive() ? 1 : 0;
+            }
+            List<String> words = new ArrayList<>();
+            if (dotted.length > 1) {
+                words.add(dotted[1]);
+            }
+            if (!rest.isEmpty() && typed > words.size()) {
+                Collections.addAll(words, rest.split("\\s+", typed - words.size()));
+            }
+            if (words.size() > typed) {
+                throw new IllegalArgumentException(method.getName() + " takes " + typed + " words");
+            }
+            while (words.size() < typed) {
+                words.add(0, "");
+            }
+            Object[] args = new Object[types.length];
+            for (int i = 0, k = 0; i < types.length; i++) {
+                Class<?> t = types[i];
+                String s = t == String.class || t.isPrimitive() ? words.get(k++) : null;
+                args[i] = t == int.class ? Integer.valueOf(s) : t == float.class ? Float.valueOf(s)
+                        : t == boolean.class ? Boolean.valueOf(s) : s;
+            }
+            Object reply = method.invoke(target, args);
+            return method.getReturnType() == void.class ? Void.TYPE : reply;
+        }
+
+        /** An intent with extras as key=value words; key:i, :l, :d, :f, :b type the value. */
+        private static Intent intent(String action, String extras) {
+            Intent intent = new Intent(action);
+            for (String extra : extras.isEmpty() ? new String[0] : extras.split("\\s+")) {
+                int eq = extra.indexOf('=');
+                if (eq < 0) {
+                    throw new IllegalArgumentException("extra without '=': " + extra);
+                }
+                String[] key = extra.substring(0, eq).split(":", 2);
+                String value = extra.substring(eq + 1);
+                switch (key.length > 1 ? key[1] : "") {
+                    case "": intent.putExtra(key[0], value); break;
+                    case "i": intent.putExtra(key[0], Integer.parseInt(value)); break;
+                    case "l": intent.putExtra(key[0], Long.parseLong(value)); break;
+                    case "d": intent.putExtra(key[0], Double.parseDouble(value)); break;
+                    case "f": intent.putExtra(key[0], Float.parseFloat(value)); break;
+                    case "b": intent.putExtra(key[0], Boolean.parseBoolean(value)); break;
+                    default: throw new IllegalArgumentException("unknown extra type: " + extra);
+                }
+            }
+            return intent;
+        }
+
+        /**
+         * Lets the app's threads work for a short bounded time: runs the main looper's and the MCU
+         * handlers' due work and creates the app's own services it asked for, until nothing new is
+         * recorded for a while (at most 3 s).
+         */
+        private void settle() throws Exception {
+            long end = System.currentTimeMillis() + 3000;
+            for (int quiet = 0, last = -1; quiet < 10 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Handler handler : TWUtil.handlers()) {
+                    shadowOf(handler.getLooper()).idle();
+                }
+                for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                    services.add(describe(i));
+                    if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
+                        Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                    }
+                }
+                int now = ShadowLog.getLogs().size() + backend.getRequestCount() + shadowOf(app).getBroadcastIntents().size()
+                        + TWUtil.writes().size() + services.size();
+                quiet = now == last ? quiet + 1 : 0;
+                last = now;
+                Thread.sleep(25);
+            }
+        }
+
+        /** Prints and clears what the stand-ins and Android recorded since the last report. */
+        private void report() throws Exception {
+            List<String> out = new ArrayList<>();
+            TWUtil.writes().forEach(write -> out.add("mcu " + write));
+            TWUtil.clearWrites();
+            TWCommand.getInstance().airConditioningCalls().forEach(c -> out.add("twcommand airConditioningControl(" + c[0] + ", " + c[1] + ")"));
+            TWCommand.getInstance().extendedCalls().forEach(b -> out.add("twcommand extendedInterface" + extras(b)));
+            TWCommand.getInstance().clearCalls();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                out.add("activity " + describe(i));
+            }
+            services.forEach(s -> out.add("service " + s));
+            services.clear();
+            shadowOf(app).getBroadcastIntents().forEach(i -> out.add("broadcast " + describe(i)));
+            shadowOf(app).clearBroadcastIntents();
+            for (RecordedRequest r = backend.takeRequest(0, TimeUnit.MILLISECONDS); r != null; r = backend.takeRequest(0, TimeUnit.MILLISECONDS)) {
+                if (!"CONNECT".equals(r.getMethod())) {
+                    out.add("http " + r.getMethod() + " " + r.getHeader("Host") + r.getPath());
+                }
+            }
+            WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+                if (windows.add(view)) {
+                    out.add("window " + view.getClass().getSimpleName());
+                }
+            }
+            List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+            inserts.subList(this.inserts, inserts.size()).forEach(i -> out.add("provider insert " + i.getUri() + " " + i.getContentValues()));
+            this.inserts = inserts.size();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.tag.startsWith("AILog-Unprepared")) {
+                    out.add("daemon " + item.msg);
+                }
+            }
+            ShadowLog.clear();
+            if (!kuGouState().equals(kuGouState)) {
+                out.add("kugou " + (kuGouState = kuGouState()));
+            }
+            out.forEach(s -> System.out.println("  " + s));
+        }
+
+        private String kuGouState() {
+            return String.format("playing=%s paused=%s mode=%d exited=%s", kuGou.isPlaying(), kuGou.isPaused(),
+                    kuGou.getPlayMode(), kuGou.isExited());
+        }
+
+        private static String describe(Intent i) {
+            return Stream.of(i.getAction(), i.getComponent() != null ? i.getComponent().flattenToShortString() : null,
+                    i.getPackage() != null ? "pkg=" + i.getPackage() : null, i.getDataString(),
+                    i.getExtras() != null ? extras(i.getExtras()) : null).filter(Objects::nonNull).collect(Collectors.joining(" "));
+        }
+
+        private static String extras(Bundle bundle) {
+            Map<String, Object> values = new TreeMap<>();
+            for (String key : bundle.keySet()) {
+                values.put(key, bundle.get(key));
+            }
+            return values.toString();
+        }
+    }
+}

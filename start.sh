@@ -1,0 +1,14 @@
+#!/usr/bin/env bash
+# The start (README "Start"): builds the app and its tests, then boots the app under Robolectric and
+# plays the lines of the file named (or of standard input) in the voice daemon's, other apps' and
+# the MCU's place. Usage: ./start.sh [commands-file]
+set -euo pipefail
+args=(); for a in "$@"; do args+=("$(realpath "$a")"); done
+cd "$(dirname "$0")"
+mvn -q -o -B -DskipTests test >&2
+mvn -q -o -B dependency:build-classpath -Dmdep.outputFile=target/start.classpath >&2
+# Android's log goes to a file too, which the logcat stand-in dumps (the upload log command runs logcat).
+export PATH="$PWD/stubs/bin:$PATH" LOGCAT_LOG="$PWD/target/start-log.txt"
+exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging="$LOGCAT_LOG" \
+  -cp "target/test-classes:target/classes:target/aar/classes.jar:$(cat target/start.classpath)" \
+  com.quamedex.bridge.app.Start "${args[@]}"
