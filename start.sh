@@ -5,8 +5,8 @@
 set -euo pipefail
 args=(); for a in "$@"; do args+=("$(realpath "$a")"); done
 cd "$(dirname "$0")"
-mvn -q -o -B -DskipTests test >&2
-mvn -q -o -B dependency:build-classpath -Dmdep.outputFile=target/start.classpath >&2
+mvn -q -o -B -DskipTests test >&2 </dev/null
+mvn -q -o -B dependency:build-classpath -Dmdep.outputFile=target/start.classpath >&2 </dev/null
 # Android's log goes to a file too, which the logcat stand-in dumps (the upload log command runs logcat).
 export PATH="$PWD/stubs/bin:$PATH" LOGCAT_LOG="$PWD/target/start-log.txt"
 exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging="$LOGCAT_LOG" \
