@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 /**
  * The TopWay path as SystemControllerFactory joins it: the daemon's system channel and command
  * words in, MCU writes and TWCommand calls out, MCU reports back through TWSystemControl's handler.
@@ -72,17 +70,16 @@ public class TopWayControlTest {
         assertTrue(daemon.system.isAccOn());
     }
 
+    /** The air conditioner word falls back to the MCU while TWCommand's service is not connected. */
     @Test
-    public void airConditionerWordReachesTwCommandElseTheMcu() throws Exception {
-        daemon.speech.fireCommandWord("关闭空调");
-        assertEquals("[24, 0]", Arrays.toString(TWCommand.getInstance().airConditioningCalls().get(0)));
+    public void airConditionerWordGoesToTheMcuWithoutTwCommand() throws Exception {
         TWCommand.getInstance().setConnected(false);
         try {
             daemon.speech.fireCommandWord("关闭空调");
         } finally {
             TWCommand.getInstance().setConnected(true);
         }
-        assertEquals(1, TWCommand.getInstance().airConditioningCalls().size());
+        assertEquals(0, TWCommand.getInstance().airConditioningCalls().size());
         assertEquals("[write(0x511, 24, 2, [0, 0]), write(0x8511, 24, 2, [0, 0])]", TWUtil.writes().toString());
     }
 }

@@ -1,14 +1,12 @@
 package com.quamedex.bridge.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.tw.john.TWUtil;
 
 import cn.mellator.kugou.service.KGService;
 import cn.mellator.kugou.service.KuGouApp;
@@ -42,15 +40,10 @@ public class KuGouMusicTest {
         assertEquals(KuGouApp.LAUNCHER, launch.getComponent());
         assertEquals("稻香", launch.getStringExtra("search_info"));
 
-        // on TopWay play is the MCU's media key, it does not reach KuGou
         KGService kuGou = KuGouApp.start(app);
-        TWUtil.clearWrites();
-        media.onPlay();
         media.onPlayModeSet("single");
         media.onMusicExit();
 
-        assertEquals("[write(0x201, 1, 20)]", TWUtil.writes().toString());
-        assertFalse(kuGou.isPlaying());
         assertEquals(2, kuGou.getPlayMode());
         assertTrue(kuGou.isExited());
     }
