@@ -1,3 +1,4 @@
+// Stand-in for the TopWay head unit's MCU line (vendor class android.tw.john.TWUtil), which cannot be had here.
 package android.tw.john;
 
 import android.os.Handler;
@@ -14,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for android.tw.john.TWUtil, the TopWay head unit's vendor framework class through which
  * apps talk to the car's MCU. There is one MCU, so what is written and delivered is shared by all
  * instances: every write is recorded (writes()), and deliver(what, arg1, arg2) plays the MCU by
- * sending that message to each handler added to an instance that is open.
+ * sending that message to each handler added to an instance that opened its id.
  */
 public class TWUtil {
 
@@ -48,9 +49,11 @@ public class TWUtil {
     private static final List<TWUtil> OPEN = new CopyOnWriteArrayList<>();
 
     private final Map<String, Handler> mHandlers = new LinkedHashMap<>();
+    private short[] mIds = new short[0];
 
-    /** The ids name the MCU messages the caller listens to; the stand-in delivers every message. */
+    /** The ids name the MCU messages the caller listens to (null: none). */
     public int open(short[] ids) {
+        mIds = ids == null ? new short[0] : ids.clone();
         if (!OPEN.contains(this)) {
             OPEN.add(this);
         }
@@ -99,20 +102,29 @@ public class TWUtil {
 
     /** The handlers of all open instances; a caller may run their loopers after deliver(). */
     public static List<Handler> handlers() {
+        return handlers(null);
+    }
+
+    /** The handlers of the open instances that opened the id what, or of all of them for null. */
+    private static List<Handler> handlers(Integer what) {
         List<Handler> all = new ArrayList<>();
         for (TWUtil util : OPEN) {
+            boolean opened = what == null;
+            for (int i = 0; !opened && i < util.mIds.length; i++) {
+                opened = util.mIds[i] == (short) (int) what;
+            }
             synchronized (util.mHandlers) {
                 for (Handler handler : util.mHandlers.values()) {
-                    if (handler != null) all.add(handler);
+                    if (handler != null && opened) all.add(handler);
                 }
             }
         }
         return all;
     }
 
-    /** Sends the MCU message (what, arg1, arg2) to every handler; returns how many got it. */
+    /** Sends the MCU message (what, arg1, arg2) to the handlers that listen to it; returns how many got it. */
     public static int deliver(int what, int arg1, int arg2) {
-        List<Handler> targets = handlers();
+        List<Handler> targets = handlers(what);
         for (Handler handler : targets) {
             handler.sendMessage(Message.obtain(handler, what, arg1, arg2));
         }

@@ -57,7 +57,7 @@ class TWSystemControl : BaseSystemControl() {
         // it, so every later `mTWUtil?.` call does nothing.
         val ret = mTWUtil!!.open(
             shortArrayOf(
-                515,
+                515, 514, 0x8202.toShort(),
             )
         )
         if (ret == 0) {
