@@ -1,3 +1,4 @@
+// Stand-in for the KuGou music app's service (cn.mellator.kugou/.service.KGService), which cannot be had here.
 package cn.mellator.kugou.service;
 
 import android.os.RemoteException;
@@ -12,20 +13,18 @@ import cn.mellator.kugou.bean.Music;
 import cn.mellator.kugou.kugou_remote.api.PlayStatus;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the KuGou music app's service (cn.mellator.kugou/.service.KGService), the binder that
- * KuGouServiceConnection binds after KuGou's START broadcast. It plays a queue of songs: it keeps
- * whether it plays or is paused, the play mode, the current song and its progress, which songs are
- * collected, the lyrics it knows, and the status listeners, which hear every change.
+ * KuGouServiceConnection binds after KuGou's START broadcast. It plays a queue of songs, which a
+ * search fills: it keeps whether it plays or is paused, the play mode, the current song and its
+ * progress, which songs are collected, and the status listeners, which hear every change. It knows
+ * no lyrics.
  */
 public class KGService extends IKGAutoSdkAidlInterface.Stub {
     private final List<Music> queue = new ArrayList<>();
     private final List<String> collected = new ArrayList<>();
-    private final Map<String, String> lyrics = new HashMap<>();
     private final List<KGPlayerStatusListener> listeners = new ArrayList<>();
     private int index;
     private int playMode = 1;
@@ -36,22 +35,24 @@ public class KGService extends IKGAutoSdkAidlInterface.Stub {
     private long playingSince;
 
     /**
-     * Songs to play, from the first; lyric texts by song id (the hash asked for).
+     * What KuGou's launcher was asked to search (its search_info): the first hit, a song of that
+     * name, becomes the queue, and it plays.
      */
-    public void load(List<Music> songs, Map<String, String> songLyrics) {
+    public void search(String words) throws RemoteException {
+        Music hit = new Music();
+        hit.songId = String.valueOf(words.hashCode());
+        hit.songName = words;
+        hit.duration = 240_000;
         queue.clear();
-        queue.addAll(songs);
-        lyrics.putAll(songLyrics);
+        queue.add(hit);
         index = 0;
         progress = 0;
+        playing = false;
+        play();
     }
 
     public int getPlayMode() {
         return playMode;
-    }
-
-    public boolean isCollected(Music music) {
-        return collected.contains(music.songId);
     }
 
     public boolean isExited() {
@@ -141,13 +142,7 @@ public class KGService extends IKGAutoSdkAidlInterface.Stub {
 
     @Override
     public void requestLyric(String hash, LyricCallback callback) throws RemoteException {
-        String lyric = lyrics.get(hash);
-        if (lyric == null) {
-            callback.onFailure("no lyric for " + hash);
-            return;
-        }
-        Music music = getCurrentPlayingMusic();
-        callback.onSuccess(lyric, hash, music != null && hash.equals(music.songId) ? music.duration : 0);
+        callback.onFailure("no lyric for " + hash);
     }
 
     @Override
