@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK (a device plus a cloud), which cannot be had here.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the Baidu location SDK (a device plus a cloud), which cannot be had here.
 package com.baidu.location;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Glide, which needs the support library that no registry here serves.
 package com.bumptech.glide;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Part of the stand-in for Glide, which needs the support library that no registry here serves.
 package com.bumptech.glide;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for ReLinker, which loads Android native libraries; none of them load on this JVM.
 package com.getkeepsafe.relinker;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the TopWay Bluetooth app's contact bean (com.tw.bt), which cannot be had here.
 package com.tw.bt;
 
 import android.os.Parcel;

@@ -1,3 +1,4 @@
+// Stand-in for the Android support library's RecyclerView, which no registry here serves.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -12,12 +13,11 @@ import android.widget.LinearLayout;
  * Stand-in for the Android support library's RecyclerView (recyclerview-v7), which no registry
  * here serves. It shows every item of its adapter as a child view, one view holder per item,
  * rebuilt whenever the adapter reports a change; its layout manager measures and places them.
- * A drag along the list's axis scrolls it when the items do not fit. No view recycling: the
+ * A vertical drag scrolls it when the items do not fit. No view recycling: the
  * app's lists are a handful of pay packages.
  */
 public class RecyclerView extends ViewGroup {
 
-    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
     public static final int VERTICAL = LinearLayout.VERTICAL;
 
     private Adapter mAdapter;
@@ -27,10 +27,6 @@ public class RecyclerView extends ViewGroup {
     private float mLastTouch;
     private float mDownTouch;
     private boolean mDragging;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -118,22 +114,13 @@ public class RecyclerView extends ViewGroup {
         setMeasuredDimension(width, height);
     }
 
-    private boolean vertical() {
-        return !(mLayout instanceof LinearLayoutManager)
-                || ((LinearLayoutManager) mLayout).mOrientation == VERTICAL;
-    }
-
-    private float axis(MotionEvent e) {
-        return vertical() ? e.getY() : e.getX();
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownTouch = mLastTouch = axis(e);
+            mDownTouch = mLastTouch = e.getY();
             mDragging = false;
         } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.abs(axis(e) - mDownTouch) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                && Math.abs(e.getY() - mDownTouch) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             mDragging = true;
         }
         return mDragging;
@@ -142,13 +129,10 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            boolean vertical = vertical();
-            int max = Math.max(0, mContentExtent - (vertical ? getHeight() : getWidth()));
-            int current = vertical ? getScrollY() : getScrollX();
-            int next = Math.max(0, Math.min(max, current + Math.round(mLastTouch - axis(e))));
-            scrollTo(vertical ? 0 : next, vertical ? next : 0);
+            int max = Math.max(0, mContentExtent - getHeight());
+            scrollTo(0, Math.max(0, Math.min(max, getScrollY() + Math.round(mLastTouch - e.getY()))));
         }
-        mLastTouch = axis(e);
+        mLastTouch = e.getY();
         return true;
     }
 

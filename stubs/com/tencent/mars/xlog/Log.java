@@ -1,3 +1,4 @@
+// Stand-in for Mars xlog's Log, the front of a native file logger that cannot load here.
 package com.tencent.mars.xlog;
 
 /**

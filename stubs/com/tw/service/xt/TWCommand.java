@@ -1,3 +1,4 @@
+// Stand-in for the TopWay vendor service's client (com.tw.service.xt.TWCommand), which cannot be had here.
 package com.tw.service.xt;
 
 import android.content.Context;
