@@ -1,24 +1,24 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
-import android.os.RemoteException;
+import android.os.IInterface;
 
 import com.quavador.integrate.api.business.media.UnpreparedMediaServer;
 import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
+import com.quavador.integrate.contract.business.media.MediaServerInterface;
 
 /**
  * Part of the stand-in for the voice daemon: its "media" module. It keeps the callbacks per key
  * (the SDK registers under "media"), which a caller takes to play the daemon, e.g.
- * {@code callbacks.last("media").onMusicPlay("{\"songName\":\"...\"}")}, and whether the app holds
- * media control.
+ * {@code callbacks.last("media").onMusicPlay("{\"songName\":\"...\"}")}.
  */
 public class MediaModule extends UnpreparedMediaServer {
 
     public final Callbacks<MediaCallbackInterface> callbacks = new Callbacks<>();
-    private volatile boolean controlHeld;
 
-    public boolean isControlHeld() {
-        return controlHeld;
+    @Override
+    public IInterface queryLocalInterface(String descriptor) {
+        return VoiceDaemon.receiving(super.queryLocalInterface(descriptor), MediaServerInterface.class);
     }
 
     /**
@@ -35,9 +35,7 @@ public class MediaModule extends UnpreparedMediaServer {
     }
 
     @Override
-    public boolean gainControl(boolean gain) throws RemoteException {
-        super.gainControl(gain);
-        controlHeld = gain;
+    public boolean gainControl(boolean gain) {
         return true;
     }
 }

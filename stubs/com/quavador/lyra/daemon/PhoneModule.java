@@ -1,28 +1,23 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
-import android.os.RemoteException;
+import android.os.IInterface;
 
 import com.quavador.integrate.api.phone.UnpreparedPhoneServer;
 import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
+import com.quavador.integrate.contract.phone.PhoneServerInterface;
 
 /**
  * Part of the stand-in for the voice daemon: its "phone" module. It keeps the callbacks per
  * channel ("phone.talk", "phone.contacts"), which a caller takes to play the daemon, e.g.
- * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the Bluetooth state, the last
- * incoming call and the last contacts the app synced. Each call the app makes
- * to tell it something is logged, as by UnpreparedPhoneServer; those it keeps are kept as well.
+ * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the last incoming call and the last
+ * contacts the app synced.
  */
 public class PhoneModule extends UnpreparedPhoneServer {
 
     public final Callbacks<PhoneCallbackInterface> callbacks = new Callbacks<>();
-    private volatile boolean bluetoothConnected;
     private volatile String contactsJson;
     private volatile String incomingCall;
-
-    public boolean isBluetoothConnected() {
-        return bluetoothConnected;
-    }
 
     /**
      * The contacts last synced, as the JSON array the app sent, or null.
@@ -39,8 +34,12 @@ public class PhoneModule extends UnpreparedPhoneServer {
     }
 
     @Override
-    public void incomingCallRing(String name, String number) throws RemoteException {
-        super.incomingCallRing(name, number);
+    public IInterface queryLocalInterface(String descriptor) {
+        return VoiceDaemon.receiving(super.queryLocalInterface(descriptor), PhoneServerInterface.class);
+    }
+
+    @Override
+    public void incomingCallRing(String name, String number) {
         incomingCall = name + " " + number;
     }
 
@@ -55,26 +54,12 @@ public class PhoneModule extends UnpreparedPhoneServer {
     }
 
     @Override
-    public void setBluetoothState(boolean isConnected) throws RemoteException {
-        super.setBluetoothState(isConnected);
-        bluetoothConnected = isConnected;
-    }
-
-    @Override
-    public void setBTDeviceState(String deviceId, boolean isConnected) throws RemoteException {
-        super.setBTDeviceState(deviceId, isConnected);
-        bluetoothConnected = isConnected;
-    }
-
-    @Override
-    public void syncContacts(String contactsJson) throws RemoteException {
-        super.syncContacts(contactsJson);
+    public void syncContacts(String contactsJson) {
         this.contactsJson = contactsJson;
     }
 
     @Override
-    public void clearContacts() throws RemoteException {
-        super.clearContacts();
+    public void clearContacts() {
         contactsJson = null;
     }
 }

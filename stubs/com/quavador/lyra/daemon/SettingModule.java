@@ -1,11 +1,13 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
+import android.os.IInterface;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.quavador.integrate.api.business.setting.UnpreparedSettingServer;
 import com.quavador.integrate.contract.business.setting.KeysChangedInterface;
+import com.quavador.integrate.contract.business.setting.SettingServerInterface;
 
 import java.util.List;
 import java.util.Map;
@@ -40,8 +42,12 @@ public class SettingModule extends UnpreparedSettingServer {
     }
 
     @Override
+    public IInterface queryLocalInterface(String descriptor) {
+        return VoiceDaemon.receiving(super.queryLocalInterface(descriptor), SettingServerInterface.class);
+    }
+
+    @Override
     public void setKey(String key, String value) throws RemoteException {
-        super.setKey(key, value);
         change(key, value);
     }
 

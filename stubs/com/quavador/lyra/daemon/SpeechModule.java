@@ -1,6 +1,7 @@
 // Stand-in for the voice daemon (app com.quavador.lyra.daemon), which cannot be had here.
 package com.quavador.lyra.daemon;
 
+import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.quavador.integrate.api.speech.UnpreparedSpeechServer;
@@ -8,9 +9,9 @@ import com.quavador.integrate.contract.speech.CommandWakeUp;
 import com.quavador.integrate.contract.speech.CommandWord;
 import com.quavador.integrate.contract.speech.GeneralWakeUp;
 import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
+import com.quavador.integrate.contract.speech.SpeechServerInterface;
 import com.quavador.integrate.contract.system.ControlResponse;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,10 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the stand-in for the voice daemon: its "speech" module. It keeps the callbacks per key,
- * the command words and command wake-up words under their tokens, the wake-up settings and the
- * reasons the app stopped the interaction for; it plays the daemon hearing a command word or a
- * command wake-up word. Each call the app makes to tell it something is
- * logged, as by the SDK's UnpreparedSpeechServer; those it keeps are kept as well.
+ * the command words and command wake-up words under their tokens and whether voice wake-up is on;
+ * it plays the daemon hearing a command word or a command wake-up word, which it refuses while it
+ * would not hear it.
  */
 public class SpeechModule extends UnpreparedSpeechServer {
 
@@ -30,9 +30,6 @@ public class SpeechModule extends UnpreparedSpeechServer {
     private final Map<String, List<CommandWord>> commandWords = new LinkedHashMap<>();
     private final Map<String, List<CommandWakeUp>> commandWakeUps = new LinkedHashMap<>();
     private volatile boolean voiceWakeUpEnabled = true;
-    private volatile List<GeneralWakeUp> majorWakeUpWords = new ArrayList<>();
-    /** The reasons the app gave for stopping the interaction, oldest first. */
-    public final List<String> interactionStops = new CopyOnWriteArrayList<>();
 
     /**
      * Plays the daemon recognising a command word by its text, e.g. "打开空调": the app's reply,
@@ -40,6 +37,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
      * registered last wins.
      */
     public ControlResponse fireCommandWord(String text) throws RemoteException {
+        listening(false);
         String token = null;
         CommandWord found = null;
         synchronized (this) {
@@ -62,6 +60,7 @@ public class SpeechModule extends UnpreparedSpeechServer {
      * "speech.command.wakeup". The word registered last wins.
      */
     public ControlResponse fireCommandWakeUp(String pinyin) throws RemoteException {
+        listening(true);
         String token = null;
         CommandWakeUp found = null;
         synchronized (this) {
@@ -78,24 +77,24 @@ public class SpeechModule extends UnpreparedSpeechServer {
         return found == null || callback == null ? null : callback.onCmdWakeUpTriggered(token, found.getAction(), pinyin);
     }
 
-    public synchronized List<CommandWord> getCommandWords() {
-        List<CommandWord> all = new ArrayList<>();
-        for (List<CommandWord> words : commandWords.values()) {
-            all.addAll(words);
+    /**
+     * Refuses, with why, while the daemon does not hear: nothing while the app has told it ACC off,
+     * no command wake-up word while voice wake-up or speech.wakeup.command.enable is off.
+     */
+    private void listening(boolean wakeUp) {
+        VoiceDaemon daemon = VoiceDaemon.getInstance();
+        if (!daemon.system.isAccOn()) {
+            throw new IllegalStateException("the app has told the daemon ACC off");
+        } else if (wakeUp && !voiceWakeUpEnabled) {
+            throw new IllegalStateException("the app has turned voice wake-up off");
+        } else if (wakeUp && "false".equals(daemon.setting.get("speech.wakeup.command.enable"))) {
+            throw new IllegalStateException("the app has turned command wake-up words off (speech.wakeup.command.enable)");
         }
-        return all;
     }
 
-    public synchronized List<CommandWakeUp> getCommandWakeUps() {
-        List<CommandWakeUp> all = new ArrayList<>();
-        for (List<CommandWakeUp> wakeUps : commandWakeUps.values()) {
-            all.addAll(wakeUps);
-        }
-        return all;
-    }
-
-    public boolean isVoiceWakeUpEnabled() {
-        return voiceWakeUpEnabled;
+    @Override
+    public IInterface queryLocalInterface(String descriptor) {
+        return VoiceDaemon.receiving(super.queryLocalInterface(descriptor), SpeechServerInterface.class);
     }
 
     @Override
@@ -157,26 +156,12 @@ public class SpeechModule extends UnpreparedSpeechServer {
     }
 
     @Override
-    public void stopInteraction(String reason) throws RemoteException {
-        super.stopInteraction(reason);
-        interactionStops.add(reason);
-    }
-
-    @Override
-    public void setVoiceWakeUpEnable(boolean enable) throws RemoteException {
-        super.setVoiceWakeUpEnable(enable);
+    public void setVoiceWakeUpEnable(boolean enable) {
         voiceWakeUpEnabled = enable;
     }
 
     @Override
-    public boolean setMajorWakeUpWord(List<GeneralWakeUp> words) throws RemoteException {
-        super.setMajorWakeUpWord(words);
-        majorWakeUpWords = new ArrayList<>(words);
+    public boolean setMajorWakeUpWord(List<GeneralWakeUp> words) {
         return true;
-    }
-
-    @Override
-    public List<GeneralWakeUp> getMajorWakeUpWord() {
-        return majorWakeUpWords;
     }
 }

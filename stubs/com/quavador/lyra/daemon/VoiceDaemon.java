@@ -2,13 +2,17 @@
 package com.quavador.lyra.daemon;
 
 import android.os.IBinder;
-import android.os.RemoteException;
+import android.os.IInterface;
+import android.util.Log;
 
 import com.quavador.ipc.RemoteReadyInterface;
 import com.quavador.ipc.binder.AcquireResponse;
 import com.quavador.ipc.binder.BinderPoolInterface;
-import com.quavador.lyra.ailog.AILog;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the voice daemon (package com.quavador.lyra.daemon, bound through action
  * com.quavador.action.ACCESSOR_SERVICE), which is another app and not available here. This is its
  * binder pool: it reports the speech side ready and hands out the five module servers, which keep
- * what the app registers and let a caller play the daemon's part (see each module).
+ * what the app registers and let a caller play the daemon's part (see each module). Each call that
+ * reaches the daemon is kept in received and logged under the tag VoiceDaemon.
  *
  * One instance per process, like the SDK's own singletons that hold on to its binders.
  */
@@ -35,9 +40,10 @@ public class VoiceDaemon extends BinderPoolInterface.Stub {
     public final PhoneModule phone = new PhoneModule();
     public final MediaModule media = new MediaModule();
     public final SettingModule setting = new SettingModule();
+    /** The calls that reached the daemon, oldest first, as "name(argument, ...)". */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     private final Map<String, IBinder> modules = new ConcurrentHashMap<>();
-    private final List<RemoteReadyInterface> readyCallbacks = new CopyOnWriteArrayList<>();
 
     private VoiceDaemon() {
         modules.put("speech", speech);
@@ -52,34 +58,53 @@ public class VoiceDaemon extends BinderPoolInterface.Stub {
     }
 
     /**
-     * Tells every client that registered for it that the speech side is ready (again).
+     * The module as the app holds it (the SDK's asInterface takes it from queryLocalInterface): each
+     * call but asBinder is received, then runs on the module. Null stays null.
      */
-    public void notifyReady() throws RemoteException {
-        for (RemoteReadyInterface callback : readyCallbacks) {
-            callback.onSpeechReady();
+    static <T extends IInterface> T receiving(IInterface module, Class<T> type) {
+        return module == null ? null : type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (!method.getName().equals("asBinder")) {
+                INSTANCE.receive(method.getName(), args == null ? new Object[0] : args);
+            }
+            try {
+                return method.invoke(module, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
+    }
+
+    /** Keeps and logs one call; a callback of the app's stands as its class name, a list of more than three as its size. */
+    private void receive(String name, Object... args) {
+        StringBuilder call = new StringBuilder(name).append('(');
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            String type = arg == null ? "" : arg.getClass().getName();
+            call.append(i > 0 ? ", " : "").append(arg instanceof IInterface ? type.substring(type.lastIndexOf('.') + 1)
+                    : arg instanceof Object[] ? Arrays.toString((Object[]) arg)
+                    : arg instanceof Collection && ((Collection<?>) arg).size() > 3 ? "[" + ((Collection<?>) arg).size() + " items]" : arg);
         }
+        String text = call.append(')').toString();
+        received.add(text);
+        Log.i(TAG, text);
     }
 
     @Override
     public void login(String packageName, IBinder token) {
-        AILog.d(TAG, "login with: packageName = " + packageName);
+        receive("login", packageName);
     }
 
     @Override
     public void logout(IBinder token) {
-        AILog.d(TAG, "logout with: token = " + token);
+        receive("logout");
     }
 
     @Override
     public void registerRemoteReadyCallback(String packageName, RemoteReadyInterface cb) {
-        if (cb != null && !readyCallbacks.contains(cb)) {
-            readyCallbacks.add(cb);
-        }
     }
 
     @Override
     public void unregisterRemoteReadyCallback(String packageName, RemoteReadyInterface cb) {
-        readyCallbacks.remove(cb);
     }
 
     @Override

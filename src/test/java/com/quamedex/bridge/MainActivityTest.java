@@ -7,13 +7,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.quamedex.bridge.app.HostApplication;
-import com.quamedex.bridge.app.SdkLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -21,12 +21,11 @@ public class MainActivityTest {
     /** A launcher tap once speech is ready: the daemon starts an interaction, the screen closes. */
     @Test
     public void launcherStartsAnInteractionWhenSpeechIsReady() {
-        HostApplication.awaitSpeechReady();
-        ShadowLog.clear();
+        HostApplication.awaitSpeechReady().received.clear();
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).create().get();
 
-        assertEquals(1, SdkLog.count("UnpreparedSpeechServer", "startInteraction"));
+        assertEquals(List.of("startInteraction()"), HostApplication.received("startInteraction"));
         assertTrue(activity.isFinishing());
     }
 

@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.quavador.lyra.daemon.RobolectricVoiceDaemon;
 import com.quavador.lyra.daemon.VoiceDaemon;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * The app as Android starts it here (robolectric.properties names this class): the voice daemon's
  * stand-in answers the daemon's bind intent before QuameDexApplication.onCreate binds it. Each test
@@ -38,5 +41,10 @@ public class HostApplication extends QuameDexApplication {
         }
         assertTrue("onSpeechReady did not run", "close_map".equals(daemon.setting.get("navi.close_map.or.exit_navi")));
         return daemon;
+    }
+
+    /** The calls of the method that reached the daemon (since a test cleared its received), oldest first. */
+    public static List<String> received(String method) {
+        return VoiceDaemon.getInstance().received.stream().filter(c -> c.startsWith(method + "(")).collect(Collectors.toList());
     }
 }

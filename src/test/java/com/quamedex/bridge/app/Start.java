@@ -25,6 +25,7 @@ import com.tw.service.xt.TWCommand;
 
 import android.tw.john.TWUtil;
 
+import cn.mellator.kugou.bean.Music;
 import cn.mellator.kugou.service.KGService;
 import cn.mellator.kugou.service.KuGouApp;
 
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -92,6 +94,7 @@ public class Start {
         private final KGService kuGou = new KGService();
         private String kuGouState = kuGouState();
         private int inserts;
+        private int received;
         private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
 
         @Test
@@ -123,7 +126,8 @@ public class Start {
                     }
                 } catch (Exception e) {
                     Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-                    System.out.println("  error: " + cause);
+                    // The daemon refuses a word it would not hear, with why.
+                    System.out.println(cause instanceof IllegalStateException ? "  refused: " + cause.getMessage() : "  error: " + cause);
                 }
                 settle();
                 report();
@@ -138,13 +142,13 @@ public class Start {
                     if (w[1].equals("word") || w[1].equals("wakeup")) {
                         return w[1].equals("word") ? daemon.speech.fireCommandWord(rest) : daemon.speech.fireCommandWakeUp(rest);
                     }
-                    return call(daemon.speech.callbacks.last("speech.state"), SpeechCallbackInterface.class, w[1], rest);
+                    return call((m, a) -> daemon.speech.callbacks.last("speech.state"), SpeechCallbackInterface.class, w[1], rest);
                 case "system":
-                    return call(daemon.system.callbacks.last("system.volume"), SystemCallbackInterface.class, w[1], rest);
+                    return call(daemon.system::callbackFor, SystemCallbackInterface.class, w[1], rest);
                 case "media":
-                    return call(daemon.media.callbacks.last("media"), MediaCallbackInterface.class, w[1], rest);
+                    return call((m, a) -> daemon.media.callbacks.last("media"), MediaCallbackInterface.class, w[1], rest);
                 case "phone":
-                    return call(daemon.phone.callbacks.last("phone.talk"), PhoneCallbackInterface.class, w[1], rest);
+                    return call((m, a) -> daemon.phone.callbacks.last("phone.talk"), PhoneCallbackInterface.class, w[1], rest);
                 case "setting":
                     daemon.setting.change(w[1], rest);
                     return Void.TYPE;
@@ -177,11 +181,12 @@ public class Start {
         }
 
         /**
-         * Calls the callback method named "on" + name (the shortest whose name starts so); a dotted
-         * suffix is its first argument, the words of rest the next, the last string taking the rest of
-         * the line; missing leading strings are "", binder and bean parameters null.
+         * Calls the callback method named "on" + name (the shortest whose name starts so) on the
+         * callback that target gives for the method and its first string; a dotted suffix is its first
+         * argument, the words of rest the next, the last string taking the rest of the line; missing
+         * leading strings are "", binder and bean parameters null.
          */
-        private static Object call(Object target, Class<?> type, String name, String rest) throws Exception {
+        private static Object call(BiFunction<String, String, Object> target, Class<?> type, String name, String rest) throws Exception {
             String[] dotted = name.split("\\.", 2);
             String prefix = "on" + dotted[0];
             Method method = null;
@@ -219,7 +224,11 @@ public class Start {
                 args[i] = t == int.class ? Integer.valueOf(s) : t == float.class ? Float.valueOf(s)
                         : t == boolean.class ? Boolean.valueOf(s) : s;
             }
-            Object reply = method.invoke(target, args);
+            Object callback = target.apply(method.getName(), words.isEmpty() ? null : words.get(0));
+            if (callback == null) {
+                throw new IllegalArgumentException("the app registered no callback for " + method.getName());
+            }
+            Object reply = method.invoke(callback, args);
             return method.getReturnType() == void.class ? Void.TYPE : reply;
         }
 
@@ -282,6 +291,9 @@ public class Start {
             TWCommand.getInstance().clearCalls();
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
                 out.add("activity " + describe(i));
+                if (KuGouApp.LAUNCHER.equals(i.getComponent()) && i.hasExtra("search_info")) {
+                    kuGou.search(i.getStringExtra("search_info")); // KuGou plays the search's first hit
+                }
             }
             services.forEach(s -> out.add("service " + s));
             services.clear();
@@ -301,11 +313,9 @@ public class Start {
             List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
             inserts.subList(this.inserts, inserts.size()).forEach(i -> out.add("provider insert " + i.getUri() + " " + i.getContentValues()));
             this.inserts = inserts.size();
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.tag.startsWith("AILog-Unprepared")) {
-                    out.add("daemon " + item.msg);
-                }
-            }
+            List<String> calls = new ArrayList<>(daemon.received);
+            calls.subList(received, calls.size()).forEach(call -> out.add("daemon " + call));
+            received = calls.size();
             ShadowLog.clear();
             if (!kuGouState().equals(kuGouState)) {
                 out.add("kugou " + (kuGouState = kuGouState()));
@@ -314,8 +324,9 @@ public class Start {
         }
 
         private String kuGouState() {
-            return String.format("playing=%s paused=%s mode=%d exited=%s", kuGou.isPlaying(), kuGou.isPaused(),
-                    kuGou.getPlayMode(), kuGou.isExited());
+            Music song = kuGou.getCurrentPlayingMusic();
+            return String.format("playing=%s paused=%s mode=%d exited=%s song=%s", kuGou.isPlaying(), kuGou.isPaused(),
+                    kuGou.getPlayMode(), kuGou.isExited(), song != null ? song.songName : null);
         }
 
         private static String describe(Intent i) {

@@ -10,14 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quamedex.bridge.app.HostApplication;
-import com.quamedex.bridge.app.SdkLog;
 import com.quavador.lyra.daemon.VoiceDaemon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /** One test only, for the same reason as CarSettingBroadcastTest. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class AccBroadcastTest {
         Application app = RuntimeEnvironment.getApplication();
         VoiceDaemon daemon = HostApplication.awaitSpeechReady();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowLog.clear();
+        daemon.received.clear();
 
         app.sendBroadcast(new Intent("com.unisound.intent.action.ACC_OFF"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -37,7 +37,6 @@ public class AccBroadcastTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(daemon.system.isAccOn());
 
-        assertEquals(1, SdkLog.count("AiSystemControlManager", "setAccState with: isAccOn = false"));
-        assertEquals(1, SdkLog.count("AiSystemControlManager", "setAccState with: isAccOn = true"));
+        assertEquals(List.of("setAccState(false)", "setAccState(true)"), HostApplication.received("setAccState"));
     }
 }

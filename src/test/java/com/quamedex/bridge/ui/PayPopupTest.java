@@ -74,7 +74,8 @@ public class PayPopupTest {
 
         TextView monthly = await(() -> findText(windows(PayTipView.class), "月度会员 30天"));
         assertNotNull(findText(windows(PayTipView.class), "年度会员 365天"));
-        assertEquals("navi_auth", daemon.speech.interactionStops.get(daemon.speech.interactionStops.size() - 1));
+        List<String> stops = HostApplication.received("stopInteraction");
+        assertEquals("stopInteraction(navi_auth)", stops.get(stops.size() - 1));
 
         ((View) monthly.getParent()).performClick();
         ImageView qr = await(() -> {
