@@ -55,7 +55,7 @@ public final class BackendServer {
                 "-dname", "CN=" + Backend.HOSTS.get(0), "-ext", names.toString(), "-storetype", "PKCS12",
                 "-keystore", store.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD)
                 .redirectErrorStream(true).start();
-        keytool.getInputStream().transferTo(System.out);
+        keytool.getInputStream().transferTo(System.err);
         if (keytool.waitFor() != 0) {
             throw new IllegalStateException("keytool failed");
         }
