@@ -2,12 +2,14 @@ package com.quamedex.bridge.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.quamedex.backend.BackendServer;
-import com.quamedex.bridge.MainActivity;
 import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
 import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
 import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +60,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -93,6 +97,9 @@ public class Start {
         private String kuGouState = kuGouState();
         private int inserts;
         private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
+        private final Map<ComponentName, ServiceController<?>> running = new HashMap<>();
+        private final Map<ComponentName, Integer> startIds = new HashMap<>();
+        private ActivityController<? extends Activity> resumed;
 
         @Test
         public void run() throws Exception {
@@ -102,9 +109,10 @@ public class Start {
             shadowOf(app).setComponentNameAndServiceForBindService(KuGouApp.SERVICE, kuGou);
             daemon = HostApplication.awaitSpeechReady();
             settle();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            launch(launcher);
             settle();
-            System.out.println("> boot: the app from its manifest, MainService, a launcher tap on MainActivity");
+            System.out.println("> boot: the app from its manifest, MainService, a launcher tap on " + launcher.getComponent().flattenToShortString());
             report();
             System.out.println("The app is up (onSpeechReady has run). Type lines; see README \"Start\".");
             String file = System.getProperty("start.commands");
@@ -174,6 +182,27 @@ public class Start {
                 default:
             }
             throw new IllegalArgumentException("cannot read this line");
+        }
+
+        /**
+         * Starts an activity as the system does: the one its manifest entry names; one that finishes
+         * in onCreate is destroyed without being shown, any other is resumed over the last one.
+         */
+        private void launch(Intent intent) throws Exception {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("no activity for " + intent);
+            }
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                    Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).create();
+            if (next.get().isFinishing()) {
+                next.destroy();
+                return;
+            }
+            if (resumed != null) {
+                resumed.pause().stop();
+            }
+            resumed = next.start().postCreate(null).resume().visible().topActivityResumed(true);
         }
 
         /**
@@ -260,8 +289,14 @@ public class Start {
                 }
                 for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                     services.add(describe(i));
-                    if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
-                        Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                    ResolveInfo info = app.getPackageManager().resolveService(i, 0);
+                    if (info != null && app.getPackageName().equals(info.serviceInfo.packageName)) {
+                        // As Android: created once from its manifest entry, then onStartCommand for each start.
+                        ComponentName service = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+                        if (!running.containsKey(service)) {
+                            running.put(service, Robolectric.buildService(Class.forName(service.getClassName()).asSubclass(Service.class), i).create());
+                        }
+                        running.get(service).withIntent(i).startCommand(0, startIds.merge(service, 1, Integer::sum));
                     }
                 }
                 int now = ShadowLog.getLogs().size() + backend.getRequestCount() + shadowOf(app).getBroadcastIntents().size()
