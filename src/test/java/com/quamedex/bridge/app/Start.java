@@ -10,11 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quamedex.backend.BackendServer;
 import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
@@ -44,7 +50,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -96,7 +101,8 @@ public class Start {
         private final KGService kuGou = new KGService();
         private String kuGouState = kuGouState();
         private int inserts;
-        private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
+        private int notified;
+        private final Map<View, String> screens = new IdentityHashMap<>();
         private final Map<ComponentName, ServiceController<?>> running = new HashMap<>();
         private final Map<ComponentName, Integer> startIds = new HashMap<>();
         private ActivityController<? extends Activity> resumed;
@@ -327,12 +333,26 @@ public class Start {
                     out.add("http " + r.getMethod() + " " + r.getHeader("Host") + r.getPath());
                 }
             }
-            WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-                if (windows.add(view)) {
-                    out.add("window " + view.getClass().getSimpleName());
+            List<View> windows = windows();
+            for (View view : windows) {
+                if (!screens.containsKey(view)) {
+                    out.add("window " + name(view));
+                }
+                String screen = "screen " + name(view) + ": " + String.join(" | ", texts(view, new ArrayList<>()));
+                if (!screen.equals(screens.put(view, screen))) {
+                    out.add(screen);
                 }
             }
+            // A window that went away is reported once.
+            screens.keySet().removeIf(view -> !windows.contains(view) && out.add("window " + name(view) + " gone"));
+            List<ShadowContentResolver.NotifiedUri> changes = shadowOf(app.getContentResolver()).getNotifiedUris();
+            for (ShadowContentResolver.NotifiedUri change : changes.subList(notified, changes.size())) {
+                if (change.uri.toString().startsWith(Settings.System.CONTENT_URI + "/")) {
+                    String name = change.uri.getLastPathSegment();
+                    out.add("setting " + name + "=" + Settings.System.getString(app.getContentResolver(), name));
+                }
+            }
+            notified = changes.size();
             List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
             inserts.subList(this.inserts, inserts.size()).forEach(i -> out.add("provider insert " + i.getUri() + " " + i.getContentValues()));
             this.inserts = inserts.size();
@@ -346,6 +366,36 @@ public class Start {
                 out.add("kugou " + (kuGouState = kuGouState()));
             }
             out.forEach(s -> System.out.println("  " + s));
+        }
+
+        private List<View> windows() {
+            WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+            return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        }
+
+        /** An activity's window by the activity (its title is the component), another by its view's class. */
+        private static String name(View window) {
+            CharSequence title = ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle();
+            return title != null && title.length() > 0 ? title.toString().replaceAll(".*[./]", "") : window.getClass().getSimpleName();
+        }
+
+        /** The texts of the shown views in order; an EditText with its cursor, an image view's bitmap as its size. */
+        private static List<String> texts(View view, List<String> out) {
+            if (!view.isShown()) {
+                return out;
+            }
+            if (view instanceof EditText) {
+                out.add("[edit " + ((EditText) view).getText() + ", cursor " + ((EditText) view).getSelectionEnd() + "]");
+            } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+                BitmapDrawable image = (BitmapDrawable) ((ImageView) view).getDrawable();
+                out.add("[image " + image.getBitmap().getWidth() + "x" + image.getBitmap().getHeight() + "]");
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+            return out;
         }
 
         private String kuGouState() {
