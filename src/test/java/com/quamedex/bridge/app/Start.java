@@ -14,7 +14,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -68,6 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
@@ -90,9 +94,13 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Robolectric runs the app around this one "test": one app process, on a head unit set to Chinese. */
+    /**
+     * Robolectric runs the app around this one "test": one app process, on a head unit set to Chinese,
+     * its text laid out with real fonts (where a tap or a cursor key lands in a text).
+     */
     @RunWith(RobolectricTestRunner.class)
     @Config(qualifiers = "zh-rCN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
         private Application app;
         private VoiceDaemon daemon;
@@ -178,6 +186,23 @@ public class Start {
                     shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
                     shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
                     return Void.TYPE;
+                case "tap":
+                    tap(rest.isEmpty() ? w[1] : w[1] + " " + rest);
+                    return Void.TYPE;
+                case "open":
+                    // As `am start -n <package>/<activity>`.
+                    ComponentName activity = ComponentName.unflattenFromString(w[1]);
+                    launch(new Intent().setComponent(Objects.requireNonNull(activity, "not <package>/<activity>")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    return Void.TYPE;
+                case "key":
+                    // As the keyboard: down and up through the activity's window to its focused view.
+                    int code = KeyEvent.class.getField("KEYCODE_" + w[1]).getInt(null);
+                    if (resumed == null) {
+                        throw new IllegalArgumentException("no resumed activity");
+                    }
+                    resumed.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    resumed.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    return Void.TYPE;
                 case "wait":
                     // Lets the seconds pass, on the app's clock (delayed posts) and in real time (its threads' sleeps).
                     for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
@@ -209,6 +234,55 @@ public class Start {
                 resumed.pause().stop();
             }
             resumed = next.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
+
+        /**
+         * Taps as a finger (down and up at its middle) the shown view whose text is target, or whose
+         * id is #name, in the newest window, else in the resumed activity; a view that does not take
+         * touches passes them to its parent, as on Android.
+         */
+        private void tap(String target) {
+            List<View> roots = new ArrayList<>();
+            List<View> windows = windows();
+            if (!windows.isEmpty()) {
+                roots.add(windows.get(windows.size() - 1));
+            }
+            if (resumed != null) {
+                roots.add(resumed.get().getWindow().getDecorView());
+            }
+            int id = target.startsWith("#") ? app.getResources().getIdentifier(target.substring(1), "id", app.getPackageName()) : 0;
+            for (View root : roots) {
+                View view = find(root, target, id);
+                if (view != null) {
+                    int[] at = new int[2];
+                    view.getLocationInWindow(at);
+                    float x = at[0] + view.getWidth() / 2f;
+                    float y = at[1] + view.getHeight() / 2f;
+                    long now = SystemClock.uptimeMillis();
+                    if (!root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+                        throw new IllegalArgumentException("nothing takes a tap on " + target);
+                    }
+                    root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no shown view " + target);
+        }
+
+        private static View find(View view, String target, int id) {
+            if (!view.isShown()) {
+                return null;
+            }
+            if (id != 0 ? view.getId() == id : view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         /**
@@ -332,6 +406,10 @@ public class Start {
                 if (!"CONNECT".equals(r.getMethod())) {
                     out.add("http " + r.getMethod() + " " + r.getHeader("Host") + r.getPath());
                 }
+            }
+            if (resumed != null && resumed.get().isFinishing()) {
+                resumed.pause().stop().destroy();
+                resumed = null;
             }
             List<View> windows = windows();
             for (View view : windows) {
