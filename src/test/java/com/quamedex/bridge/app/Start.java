@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,11 +41,17 @@ import cn.mellator.kugou.service.KuGouApp;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +106,7 @@ public class Start {
      * its text laid out with real fonts (where a tap or a cursor key lands in a text).
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "zh-rCN", application = Start.Device.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
         private Application app;
@@ -493,6 +500,31 @@ public class Start {
                 values.put(key, bundle.get(key));
             }
             return values.toString();
+        }
+    }
+
+    /** The head unit: the files of the folder that SDCARD names (start.sh) are on its storage before the app starts. */
+    public static class Device extends HostApplication {
+        @Override
+        public void onCreate() {
+            String folder = System.getProperty("start.sdcard", "");
+            if (!folder.isEmpty()) {
+                Path from = Paths.get(folder);
+                Path to = Environment.getExternalStorageDirectory().toPath();
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path copy = to.resolve(from.relativize(file).toString());
+                        if (Files.isDirectory(file)) {
+                            Files.createDirectories(copy);
+                        } else {
+                            Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+            super.onCreate();
         }
     }
 }
