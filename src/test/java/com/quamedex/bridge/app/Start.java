@@ -2,20 +2,31 @@ package com.quamedex.bridge.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quamedex.backend.BackendServer;
-import com.quamedex.bridge.MainActivity;
 import com.quavador.integrate.contract.business.media.MediaCallbackInterface;
 import com.quavador.integrate.contract.phone.PhoneCallbackInterface;
 import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
@@ -31,22 +42,28 @@ import cn.mellator.kugou.service.KuGouApp;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.function.BiFunction;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -60,7 +77,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
@@ -83,9 +103,13 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Robolectric runs the app around this one "test": one app process, on a head unit set to Chinese. */
+    /**
+     * Robolectric runs the app around this one "test": one app process, on a head unit set to Chinese,
+     * its text laid out with real fonts (where a tap or a cursor key lands in a text).
+     */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "zh-rCN", application = Start.Device.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
         private Application app;
         private VoiceDaemon daemon;
@@ -95,7 +119,11 @@ public class Start {
         private String kuGouState = kuGouState();
         private int inserts;
         private int received;
-        private final Set<View> windows = Collections.newSetFromMap(new IdentityHashMap<>());
+        private int notified;
+        private final Map<View, String> screens = new IdentityHashMap<>();
+        private final Map<ComponentName, ServiceController<?>> running = new HashMap<>();
+        private final Map<ComponentName, Integer> startIds = new HashMap<>();
+        private ActivityController<? extends Activity> resumed;
 
         @Test
         public void run() throws Exception {
@@ -105,9 +133,10 @@ public class Start {
             shadowOf(app).setComponentNameAndServiceForBindService(KuGouApp.SERVICE, kuGou);
             daemon = HostApplication.awaitSpeechReady();
             settle();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            launch(launcher);
             settle();
-            System.out.println("> boot: the app from its manifest, MainService, a launcher tap on MainActivity");
+            System.out.println("> boot: the app from its manifest, MainService, a launcher tap on " + launcher.getComponent().flattenToShortString());
             report();
             System.out.println("The app is up (onSpeechReady has run). Type lines; see README \"Start\".");
             String file = System.getProperty("start.commands");
@@ -126,8 +155,7 @@ public class Start {
                     }
                 } catch (Exception e) {
                     Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-                    // The daemon refuses a word it would not hear, with why.
-                    System.out.println(cause instanceof IllegalStateException ? "  refused: " + cause.getMessage() : "  error: " + cause);
+                    System.out.println("  error: " + cause);
                 }
                 settle();
                 report();
@@ -139,8 +167,13 @@ public class Start {
             String rest = w.length > 2 ? w[2] : "";
             switch (w.length > 1 ? w[0] : "") {
                 case "speech":
-                    if (w[1].equals("word") || w[1].equals("wakeup")) {
-                        return w[1].equals("word") ? daemon.speech.fireCommandWord(rest) : daemon.speech.fireCommandWakeUp(rest);
+                    try {
+                        if (w[1].equals("word") || w[1].equals("wakeup")) {
+                            return w[1].equals("word") ? daemon.speech.fireCommandWord(rest) : daemon.speech.fireCommandWakeUp(rest);
+                        }
+                    } catch (IllegalStateException e) { // the daemon does not hear it, and says why
+                        System.out.println("  refused: " + e.getMessage());
+                        return Void.TYPE;
                     }
                     return call((m, a) -> daemon.speech.callbacks.last("speech.state"), SpeechCallbackInterface.class, w[1], rest);
                 case "system":
@@ -168,6 +201,23 @@ public class Start {
                     shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
                     shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
                     return Void.TYPE;
+                case "tap":
+                    tap(rest.isEmpty() ? w[1] : w[1] + " " + rest);
+                    return Void.TYPE;
+                case "open":
+                    // As `am start -n <package>/<activity>`.
+                    ComponentName activity = ComponentName.unflattenFromString(w[1]);
+                    launch(new Intent().setComponent(Objects.requireNonNull(activity, "not <package>/<activity>")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    return Void.TYPE;
+                case "key":
+                    // As the keyboard: down and up through the activity's window to its focused view.
+                    int code = KeyEvent.class.getField("KEYCODE_" + w[1]).getInt(null);
+                    if (resumed == null) {
+                        throw new IllegalArgumentException("no resumed activity");
+                    }
+                    resumed.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    resumed.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    return Void.TYPE;
                 case "wait":
                     // Lets the seconds pass, on the app's clock (delayed posts) and in real time (its threads' sleeps).
                     for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
@@ -178,6 +228,76 @@ public class Start {
                 default:
             }
             throw new IllegalArgumentException("cannot read this line");
+        }
+
+        /**
+         * Starts an activity as the system does: the one its manifest entry names; one that finishes
+         * in onCreate is destroyed without being shown, any other is resumed over the last one.
+         */
+        private void launch(Intent intent) throws Exception {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("no activity for " + intent);
+            }
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                    Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).create();
+            if (next.get().isFinishing()) {
+                next.destroy();
+                return;
+            }
+            if (resumed != null) {
+                resumed.pause().stop();
+            }
+            resumed = next.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
+
+        /**
+         * Taps as a finger (down and up at its middle) the shown view whose text is target, or whose
+         * id is #name, in the newest window, else in the resumed activity; a view that does not take
+         * touches passes them to its parent, as on Android.
+         */
+        private void tap(String target) {
+            List<View> roots = new ArrayList<>();
+            List<View> windows = windows();
+            if (!windows.isEmpty()) {
+                roots.add(windows.get(windows.size() - 1));
+            }
+            if (resumed != null) {
+                roots.add(resumed.get().getWindow().getDecorView());
+            }
+            int id = target.startsWith("#") ? app.getResources().getIdentifier(target.substring(1), "id", app.getPackageName()) : 0;
+            for (View root : roots) {
+                View view = find(root, target, id);
+                if (view != null) {
+                    int[] at = new int[2];
+                    view.getLocationInWindow(at);
+                    float x = at[0] + view.getWidth() / 2f;
+                    float y = at[1] + view.getHeight() / 2f;
+                    long now = SystemClock.uptimeMillis();
+                    if (!root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+                        throw new IllegalArgumentException("nothing takes a tap on " + target);
+                    }
+                    root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no shown view " + target);
+        }
+
+        private static View find(View view, String target, int id) {
+            if (!view.isShown()) {
+                return null;
+            }
+            if (id != 0 ? view.getId() == id : view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         /**
@@ -269,8 +389,14 @@ public class Start {
                 }
                 for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                     services.add(describe(i));
-                    if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
-                        Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                    ResolveInfo info = app.getPackageManager().resolveService(i, 0);
+                    if (info != null && app.getPackageName().equals(info.serviceInfo.packageName)) {
+                        // As Android: created once from its manifest entry, then onStartCommand for each start.
+                        ComponentName service = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+                        if (!running.containsKey(service)) {
+                            running.put(service, Robolectric.buildService(Class.forName(service.getClassName()).asSubclass(Service.class), i).create());
+                        }
+                        running.get(service).withIntent(i).startCommand(0, startIds.merge(service, 1, Integer::sum));
                     }
                 }
                 int now = ShadowLog.getLogs().size() + backend.getRequestCount() + shadowOf(app).getBroadcastIntents().size()
@@ -304,12 +430,30 @@ public class Start {
                     out.add("http " + r.getMethod() + " " + r.getHeader("Host") + r.getPath());
                 }
             }
-            WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-                if (windows.add(view)) {
-                    out.add("window " + view.getClass().getSimpleName());
+            if (resumed != null && resumed.get().isFinishing()) {
+                resumed.pause().stop().destroy();
+                resumed = null;
+            }
+            List<View> windows = windows();
+            for (View view : windows) {
+                if (!screens.containsKey(view)) {
+                    out.add("window " + name(view));
+                }
+                String screen = "screen " + name(view) + ": " + String.join(" | ", texts(view, new ArrayList<>()));
+                if (!screen.equals(screens.put(view, screen))) {
+                    out.add(screen);
                 }
             }
+            // A window that went away is reported once.
+            screens.keySet().removeIf(view -> !windows.contains(view) && out.add("window " + name(view) + " gone"));
+            List<ShadowContentResolver.NotifiedUri> changes = shadowOf(app.getContentResolver()).getNotifiedUris();
+            for (ShadowContentResolver.NotifiedUri change : changes.subList(notified, changes.size())) {
+                if (change.uri.toString().startsWith(Settings.System.CONTENT_URI + "/")) {
+                    String name = change.uri.getLastPathSegment();
+                    out.add("setting " + name + "=" + Settings.System.getString(app.getContentResolver(), name));
+                }
+            }
+            notified = changes.size();
             List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
             inserts.subList(this.inserts, inserts.size()).forEach(i -> out.add("provider insert " + i.getUri() + " " + i.getContentValues()));
             this.inserts = inserts.size();
@@ -321,6 +465,36 @@ public class Start {
                 out.add("kugou " + (kuGouState = kuGouState()));
             }
             out.forEach(s -> System.out.println("  " + s));
+        }
+
+        private List<View> windows() {
+            WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+            return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        }
+
+        /** An activity's window by the activity (its title is the component), another by its view's class. */
+        private static String name(View window) {
+            CharSequence title = ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle();
+            return title != null && title.length() > 0 ? title.toString().replaceAll(".*[./]", "") : window.getClass().getSimpleName();
+        }
+
+        /** The texts of the shown views in order; an EditText with its cursor, an image view's bitmap as its size. */
+        private static List<String> texts(View view, List<String> out) {
+            if (!view.isShown()) {
+                return out;
+            }
+            if (view instanceof EditText) {
+                out.add("[edit " + ((EditText) view).getText() + ", cursor " + ((EditText) view).getSelectionEnd() + "]");
+            } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+                BitmapDrawable image = (BitmapDrawable) ((ImageView) view).getDrawable();
+                out.add("[image " + image.getBitmap().getWidth() + "x" + image.getBitmap().getHeight() + "]");
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+            return out;
         }
 
         private String kuGouState() {
@@ -341,6 +515,31 @@ public class Start {
                 values.put(key, bundle.get(key));
             }
             return values.toString();
+        }
+    }
+
+    /** The head unit: the files of the folder that SDCARD names (start.sh) are on its storage before the app starts. */
+    public static class Device extends HostApplication {
+        @Override
+        public void onCreate() {
+            String folder = System.getProperty("start.sdcard", "");
+            if (!folder.isEmpty()) {
+                Path from = Paths.get(folder);
+                Path to = Environment.getExternalStorageDirectory().toPath();
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path copy = to.resolve(from.relativize(file).toString());
+                        if (Files.isDirectory(file)) {
+                            Files.createDirectories(copy);
+                        } else {
+                            Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+            super.onCreate();
         }
     }
 }
