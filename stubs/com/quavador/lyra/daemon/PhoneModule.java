@@ -10,14 +10,12 @@ import com.quavador.integrate.contract.phone.PhoneServerInterface;
 /**
  * Part of the stand-in for the voice daemon: its "phone" module. It keeps the callbacks per
  * channel ("phone.talk", "phone.contacts"), which a caller takes to play the daemon, e.g.
- * {@code callbacks.last("phone.talk").onDialing("", "10086")}, the last incoming call and the last
- * contacts the app synced.
+ * {@code callbacks.last("phone.talk").onDialing("", "10086")}, and the last contacts the app synced.
  */
 public class PhoneModule extends UnpreparedPhoneServer {
 
     public final Callbacks<PhoneCallbackInterface> callbacks = new Callbacks<>();
     private volatile String contactsJson;
-    private volatile String incomingCall;
 
     /**
      * The contacts last synced, as the JSON array the app sent, or null.
@@ -26,21 +24,9 @@ public class PhoneModule extends UnpreparedPhoneServer {
         return contactsJson;
     }
 
-    /**
-     * The incoming call the app reported last, as "name number", or null.
-     */
-    public String getIncomingCall() {
-        return incomingCall;
-    }
-
     @Override
     public IInterface queryLocalInterface(String descriptor) {
         return VoiceDaemon.receiving(super.queryLocalInterface(descriptor), PhoneServerInterface.class);
-    }
-
-    @Override
-    public void incomingCallRing(String name, String number) {
-        incomingCall = name + " " + number;
     }
 
     @Override

@@ -7,12 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quamedex.bridge.app.HostApplication;
-import com.quavador.lyra.daemon.VoiceDaemon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * The Bluetooth app's incoming-ringing broadcast. Alone in its class: PhoneApiModular's receiver
@@ -23,10 +24,10 @@ public class IncomingRingingTest {
 
     @Test
     public void incomingRingingReachesPhoneServer() {
-        VoiceDaemon daemon = HostApplication.awaitSpeechReady();
+        HostApplication.awaitSpeechReady();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.bt.AIOS_INCOMING_RINGING")
                 .putExtra("name", " 张三 ").putExtra("number", "10086 "));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("张三 10086", daemon.phone.getIncomingCall());
+        assertEquals(List.of("incomingCallRing(张三, 10086)"), HostApplication.received("incomingCallRing"));
     }
 }
