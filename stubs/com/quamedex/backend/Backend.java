@@ -202,7 +202,7 @@ public class Backend extends Dispatcher {
 
     /** A packed log (a zip) for the device cid. */
     private static MockResponse logUpload(RecordedRequest request, String cid) throws JSONException, IOException {
-        boolean zip = request.getBodySize() > 4 && request.getBody().readByteString(2).utf8().equals("PK");
+        boolean zip = request.getBodySize() > 4 && request.getBody().snapshot(2).utf8().equals("PK");
         if (cid == null || cid.isEmpty() || !zip || !String.valueOf(request.getHeader("Content-Type")).startsWith("application/zip")) {
             return fail("a zip for a cid is required").setResponseCode(400);
         }

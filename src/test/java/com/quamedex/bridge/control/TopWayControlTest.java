@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.tw.john.TWUtil;
 
 import com.quamedex.bridge.app.HostApplication;
+import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
 import com.quavador.integrate.contract.system.SystemCallbackInterface;
 import com.quavador.lyra.daemon.VoiceDaemon;
 import com.tw.service.xt.TWCommand;
@@ -18,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The TopWay path as SystemControllerFactory joins it: the daemon's system channel and command
- * words in, MCU writes and TWCommand calls out, MCU reports back through TWSystemControl's handler.
+ * words and speech state in, MCU writes and TWCommand calls out, MCU reports back through TWSystemControl's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopWayControlTest {
@@ -81,5 +86,19 @@ public class TopWayControlTest {
         }
         assertEquals(0, TWCommand.getInstance().airConditioningCalls().size());
         assertEquals("[write(0x511, 24, 2, [0, 0]), write(0x8511, 24, 2, [0, 0])]", TWUtil.writes().toString());
+    }
+
+    /** SpeechStateModular relays the daemon's TTS and interaction state to TopWay's voice control. */
+    @Test
+    public void speechStateReachesTwCommand() throws Exception {
+        SpeechCallbackInterface state = daemon.speech.callbacks.last("speech.state");
+        state.onTtsBeginning("2");
+        state.onTtsEnd("2", 0);
+        state.onInteractionEnd("done");
+        List<String> sent = new ArrayList<>();
+        for (Bundle call : TWCommand.getInstance().extendedCalls()) {
+            sent.add(call.getString("action") + "=" + call.getString("data"));
+        }
+        assertEquals(List.of("tts.play.status=start", "tts.play.status=end", "wake.up.status=end"), sent);
     }
 }
