@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The TopWay path as SystemControllerFactory joins it: the daemon's system channel and command
- * words and speech state in, MCU writes and TWCommand calls out, MCU reports back through TWSystemControl's handler.
+ * The TopWay path as SystemControllerFactory joins it: the daemon's system channel, command words
+ * and speech state in, MCU writes and TWCommand calls out, MCU reports back through
+ * TWSystemControl's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopWayControlTest {
