@@ -192,6 +192,9 @@ public interface IKGAutoSdkAidlInterface extends IInterface {
                     remote.transact(code, data, reply, 0);
                     reply.readException();
                     return reply;
+                } catch (Throwable e) {
+                    reply.recycle();
+                    throw e;
                 } finally {
                     data.recycle();
                 }
