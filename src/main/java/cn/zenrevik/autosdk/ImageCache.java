@@ -90,7 +90,7 @@ public final class ImageCache {
 
 	public final void put(String data, BitmapDrawable value) {
 		synchronized (lock) {
-			if (!TextUtils.isEmpty(data) && value != null) {
+			if (!TextUtils.isEmpty(data) && value != null && memoryCache != null) {
 				// An existing entry is kept; a new value under the same key is dropped.
 				if (memoryCache.get(data) == null) {
 					memoryCache.put(data, value);
