@@ -886,6 +886,10 @@ public final class KwCommonApi implements IKwCommonApi {
         unRegisterPlayClientMusicsListener(context);
         unRegisterAudioFocusChangeListener(context);
         unregisterPlayPaySongListener(context);
+        unRegisterEnterListener(context);
+        unRegisterExitListener(context);
+        unRegisterKuwoRunStateChangeListener(context);
+        unReegisterMVStateListener(context);
     }
 
 
@@ -1099,15 +1103,20 @@ public final class KwCommonApi implements IKwCommonApi {
     public final void registerPlayPaySongListener(Context context, OnPlayPaySongListener listener) {
         if (payReceiver == null) {
             payReceiver = new PayReceiver();
+            registerReceiver(context, "cn.zenrevik.kwmusicauto.action.ACTION_PLAYING_PAY_SONG", payReceiver);
         }
         payReceiver.setListener(listener);
-        registerReceiver(context, "cn.zenrevik.kwmusicauto.action.ACTION_PLAYING_PAY_SONG", payReceiver);
     }
 
     @Override
     public final void unregisterPlayPaySongListener(Context context) {
         if (payReceiver != null) {
-            context.unregisterReceiver(payReceiver);
+            try {
+                context.unregisterReceiver(payReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            payReceiver = null;
         }
     }
 
