@@ -139,6 +139,9 @@ public final class LyricsParser
             final byte[] array = new byte[1024];
             while (!inflater.finished()) {
                 final int inflate = inflater.inflate(array);
+                if (inflate == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
                 byteArrayOutputStream.write(array, 0, inflate);
             }
         }
