@@ -86,9 +86,9 @@ public final class LyricsTask extends MusicTask
                     }
                     this.notifyListener(SdkConstants.FetchState.SUCCESS, ((LyricsResult)fetchLyrics).text);
                 }
-                // Failure notices depend only on the status slot. When nothing was fetched and the
-                // status is still 0, no final notice follows BEGIN.
-                if (array[0] == 1 || array[0] == 2) {
+                // Failure notices follow only when nothing was fetched, and depend on the status
+                // slot. When the status is still 0, no final notice follows BEGIN.
+                else if (array[0] == 1 || array[0] == 2) {
                     this.notifyListener(SdkConstants.FetchState.FAILED, null);
                 }
                 else if (array[0] == 3) {
