@@ -273,6 +273,7 @@ public final class OnlineListLoader {
 							OnlineListLoader.this.page++;
 						} catch (Exception e) {
 							e.printStackTrace();
+							this.notifyError("错误");
 						}
 
 						return;
