@@ -285,7 +285,7 @@ public final class OnlineParser {
             case XmlPullParser.END_TAG:
                 // A section joins the root only when its closing tag arrives. Until then its items
                 // are gathered in sectionInfo alone.
-                if ("section".equals(parser.getName())) {
+                if ("section".equalsIgnoreCase(parser.getName())) {
                     onlineInfo.addSection(sectionInfo);
                 }
                 break;
