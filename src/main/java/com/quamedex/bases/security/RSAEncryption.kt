@@ -6,6 +6,7 @@ import java.io.IOException
 import java.security.Key
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
+import java.security.interfaces.RSAKey
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
@@ -173,9 +174,10 @@ public class RSAEncryption private constructor(
         keyString: String,
         isPublicKey: Boolean
     ): Builder {
-      // Fixes keyLength at 1024 bits. Block sizes come from this number, not from the key itself,
-      // so it must equal the key's modulus size.
-      return cryptographicKey(keyString, 1024, isPublicKey)
+      // Takes keyLength from the key's modulus size, since block sizes come from this number.
+      cryptographicKey(keyString, 1024, isPublicKey)
+      (cryptographicKey as? RSAKey)?.let { cryptographicKeyLength = it.modulus.bitLength() }
+      return this
     }
 
     /**
