@@ -26,17 +26,19 @@ class TestActivity : Activity() {
         val watcher: EditWatcherListener = object : EditWatcherListener {
             var firstIndex = 0
             var lastIndex = 0
+            var deleted = 0
+            var added = 0
             override fun afterTextChanged(content: String) {
                 val selectionStart: Int = ed.selectionStart
                 Log.i(TAG, "光标位置 ${selectionStart}")
-                // Treats the #...# tag as one unit. If the cursor ends up inside the range
+                // Treats the #...# tag as one unit. If a deletion leaves the cursor inside the range
                 // measured before the edit, the whole tag is cut. For "还有人没#3-6#付款" (marks at 4
                 // and 8), a backspace at 9 leaves "还有人没#3-6付款" with the cursor at 8, which gives
                 // "还有人没付款".
-                if (selectionStart > 0 && selectionStart <= content.length && selectionStart <= lastIndex && selectionStart >= firstIndex) {
+                if (added == 0 && selectionStart > 0 && selectionStart <= content.length && selectionStart <= lastIndex && selectionStart >= firstIndex) {
                     // This setText fires the watcher again. With no '#' left, both indices are -1,
                     // so the condition fails and the recursion stops.
-                    ed.setText(content.substring(0, firstIndex) + content.substring(lastIndex))
+                    ed.setText(content.substring(0, firstIndex) + content.substring(maxOf(selectionStart, lastIndex + 1 - deleted)))
                     ed.setSelection(firstIndex)
                 }
             }
@@ -48,6 +50,8 @@ class TestActivity : Activity() {
                 after: Int
             ) {
                 Log.i(TAG, "start $start count $count after $after")
+                deleted = count
+                added = after
                 val content = s.toString()
                 firstIndex = content.indexOf("#")
                 lastIndex = content.lastIndexOf("#")
