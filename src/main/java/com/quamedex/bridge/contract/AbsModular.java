@@ -50,9 +50,9 @@ public abstract class AbsModular implements Comparable<AbsModular> {
      */
     @Override
     public int compareTo(AbsModular o) {
-        // This returns -1 before o is looked at, so a null o is fine here.
+        // An empty name sorts first; two empty names compare as equal, and a null o is fine here.
         if (TextUtils.isEmpty(getModularName())) {
-            return -1;
+            return (o != null && TextUtils.isEmpty(o.getModularName())) ? 0 : -1;
         } else if (o == null || TextUtils.isEmpty(o.getModularName())) {
             return 1;
         } else {
