@@ -47,7 +47,7 @@ public class IntegratableItem implements Comparable<IntegratableItem> {
         // Only content is compared, so items with equal content but different id, details or
         // listener compare as 0. Empty content sorts first.
         if (TextUtils.isEmpty(content)) {
-            return -1;
+            return (o != null && TextUtils.isEmpty(o.content)) ? 0 : -1;
         } else if (o == null || TextUtils.isEmpty(o.content)) {
             return 1;
         } else {
