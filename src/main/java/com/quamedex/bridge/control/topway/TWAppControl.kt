@@ -37,8 +37,11 @@ class TWAppControl : BaseAppControl() {
                 val ts = TWSetting()
                 // The instance is opened, then requestSource(false) and close() follow.
                 ts.open()
-                ts.requestSource(false)
-                ts.close()
+                try {
+                    ts.requestSource(false)
+                } finally {
+                    ts.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
