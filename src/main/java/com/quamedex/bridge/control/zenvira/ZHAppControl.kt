@@ -32,6 +32,7 @@ class ZHAppControl : BaseAppControl() {
                     val data = bundle.getString("data") ?: return
                     val jsonArray = JSONArray(data)
                     val length = jsonArray.length()
+                    appList.clear()
                     // Any parse failure stops the loop and is logged. Packages read before it stay
                     // in the list.
                     for (i in 0 until length) {
