@@ -26,7 +26,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // next.
             val bundle = Bundle()
             bundle.putString("action", "window.open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(30300, bundle)
         }
     }
 
@@ -34,7 +34,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(30300, bundle)
         }
     }
 
@@ -50,7 +50,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "left_front")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(30300, bundle)
         }
     }
 
@@ -59,7 +59,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "left_front")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(30300, bundle)
         }
     }
 
@@ -69,7 +69,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "right_front")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(30300, bundle)
         }
     }
 
