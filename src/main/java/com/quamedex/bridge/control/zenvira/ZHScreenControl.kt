@@ -64,9 +64,10 @@ class ZHScreenControl : ISystemControl.IScreenControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "brightness.to")
-            // toInt() throws NumberFormatException for text like "50.5". This happens only when a
-            // manager is set, since the parse is inside let.
-            bundle.putInt("data", value.toInt())
+            // Text that is not a whole number, like "50.5", sends no command. The parse runs only
+            // when a manager is set, since it is inside let.
+            val level = value.toIntOrNull() ?: return@let
+            bundle.putInt("data", level)
             it.sendCmdToSystem(10100, bundle)
         }
     }
