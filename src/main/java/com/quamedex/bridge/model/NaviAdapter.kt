@@ -123,6 +123,7 @@ class NaviAdapter(private val context: Context) {
         if (mAMapAppLocation != null) {
             mAMapAppLocation?.unregisterLocationCityListener(mCityCallback)
         }
+        mAMapAppLocation = null
         mLocation = null
     }
 
@@ -306,6 +307,8 @@ class NaviAdapter(private val context: Context) {
                         return jsonArrayPoi.toString()
                     }
                 }
+            } else {
+                response.body()?.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
