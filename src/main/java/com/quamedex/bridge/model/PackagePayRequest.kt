@@ -63,10 +63,11 @@ object PackagePayRequest {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val jsonText = response.body()?.string() ?: ""
+                            val jsonText = bodyText.getOrThrow()
                             // JSONObject throws on an empty or malformed body. The catch below
                             // reports that through failure, so a missing body ends in failure, not
                             // success.
@@ -135,10 +136,11 @@ object PackagePayRequest {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val jsonText = response.body()?.string() ?: ""
+                            val jsonText = bodyText.getOrThrow()
                             val jsonObject = JSONObject(jsonText)
                             if (jsonObject.optString("code") == "0") {
                                 val packageBean = jsonObject.optJSONObject("data")
@@ -173,6 +175,7 @@ object PackagePayRequest {
             handler.post {
                 // Reports true when the counter reads 3 and resets it to 0. Every other poll
                 // reports false.
+                sttIndex++
                 if (sttIndex == 3) {
                     success.invoke(true)
                     sttIndex = 0
@@ -181,7 +184,6 @@ object PackagePayRequest {
                     success.invoke(false)
                 }
             }
-            sttIndex++
         }
     }
 
@@ -201,10 +203,11 @@ object PackagePayRequest {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val jsonText = response.body()?.string() ?: ""
+                            val jsonText = bodyText.getOrThrow()
                             val jsonObject = JSONObject(jsonText)
                             // "code" is not checked here. optBoolean yields false when "data" is
                             // missing or not a boolean, so such replies arrive as success(false),
@@ -246,11 +249,12 @@ object PackagePayRequest {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         DFLog.d(TAG, "当前线程 ${Thread.currentThread().name}")
                         if (response.isSuccessful) {
-                            val jsonText = response.body()?.string() ?: ""
+                            val jsonText = bodyText.getOrThrow()
                             val dataObject = JSONObject(jsonText).optJSONObject("data")
                             if (dataObject != null) {
                                 val mem = Gson().fromJson(dataObject.toString(), AuthResult::class.java)
@@ -281,10 +285,11 @@ object PackagePayRequest {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val jsonText = response.body()?.string() ?: ""
+                            val jsonText = bodyText.getOrThrow()
                             val jsonObject = JSONObject(jsonText)
                             // optString gives "" when "data" is absent, and that empty string is
                             // still passed to success.
