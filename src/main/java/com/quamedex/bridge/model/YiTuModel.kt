@@ -39,12 +39,13 @@ class YiTuModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     // This try also covers the success callback, so if success throws, failure
                     // runs after success has already run.
                     try {
                         if (response.isSuccessful) {
-                            val result = response.body()?.string() ?: ""
+                            val result = bodyText.getOrThrow()
                             // An empty body becomes "", so JSONObject throws here and the error
                             // goes to failure instead of success.
                             val json = JSONObject(result)
@@ -101,10 +102,11 @@ class YiTuModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val result = response.body()?.string() ?: ""
+                            val result = bodyText.getOrThrow()
                             val json = JSONObject(result)
                             val code = json.optString("code")
                             if (code == "0") {
@@ -118,8 +120,8 @@ class YiTuModel {
                                 failure.invoke(json.optString("msg"))
                             }
                         } else {
-                            // Non-2xx status: the body is not read, so any server msg is not
-                            // passed on.
+                            // Non-2xx status: the body is read but not parsed, so any server msg
+                            // is not passed on.
                             failure.invoke(response.message())
                         }
                     } catch (e: Exception) {
@@ -146,10 +148,11 @@ class YiTuModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val result = response.body()?.string() ?: ""
+                            val result = bodyText.getOrThrow()
                             val json = JSONObject(result)
                             // The code field is not checked here. optBoolean gives false when data
                             // is missing or not a boolean (or a "true"/"false" string), so false
@@ -182,10 +185,11 @@ class YiTuModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyText = runCatching { response.body()?.string() ?: "" }
                 ThreadUtils.runOnUiThread {
                     try {
                         if (response.isSuccessful) {
-                            val result = response.body()?.string() ?: ""
+                            val result = bodyText.getOrThrow()
                             val json = JSONObject(result)
                             val code = json.optString("code")
                             if (code == "0") {
