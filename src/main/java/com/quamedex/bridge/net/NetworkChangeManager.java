@@ -89,10 +89,12 @@ public class NetworkChangeManager {
 
     private void notifyNetworkChange(boolean state) {
         if (mNetworkChangeListeners != null) {
-            int size = mNetworkChangeListeners.size();
+            List<OnNetworkChangeListener> listeners =
+                    new ArrayList<OnNetworkChangeListener>(mNetworkChangeListeners);
+            int size = listeners.size();
             OnNetworkChangeListener listener;
             for (int i = 0; i < size; i++) {
-                listener = mNetworkChangeListeners.get(i);
+                listener = listeners.get(i);
                 if (listener != null) {
                     listener.onNetworkChange(state);
                 }
