@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.tw.john.TWUtil;
@@ -75,6 +76,8 @@ public class PhoneApiModular extends AbsContextModular {
     private boolean isInComing = false;
 
     private static int callState = -1;  // 0 = idle, 1 = ringing, 2 = talking
+
+    private static final Object BT_STATUS_TOKEN = new Object();
 
     private PhoneApiModular() {
     }
@@ -166,6 +169,8 @@ public class PhoneApiModular extends AbsContextModular {
                     dialTime = System.currentTimeMillis();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callState = 0;
+                    AiLitContext.getPhoneManager().callFailed(name, number);
                 }
             }
 
@@ -202,15 +207,17 @@ public class PhoneApiModular extends AbsContextModular {
             @Override
             public void run() {
                 DFLog.d(TAG, "hangup -> start");
-                twUtil = new TWUtil();
-                int ret = twUtil.open(null);
-                if (ret == 0) {
-                    DFLog.d(TAG, "hangup -> exec");
-                    callState = 0;
-                    requestSource(8);
-                    twUtil.write(513,1,25);
-                    twUtil.close();
-                    twUtil = null;
+                synchronized (PhoneApiModular.this) {
+                    twUtil = new TWUtil();
+                    int ret = twUtil.open(null);
+                    if (ret == 0) {
+                        DFLog.d(TAG, "hangup -> exec");
+                        callState = 0;
+                        requestSource(8);
+                        twUtil.write(513,1,25);
+                        twUtil.close();
+                        twUtil = null;
+                    }
                 }
                 DFLog.d(TAG, "hangup -> end");
             }
@@ -235,7 +242,7 @@ public class PhoneApiModular extends AbsContextModular {
             public void run() {
                 QuameDexApplication.getAppContext().sendStickyBroadcast(new Intent(AIOS_BT_STATUS_REQ));
                 if (!getInstance().isConnect) {
-                    mHandler.postDelayed(this, 5000);
+                    mHandler.postAtTime(this, BT_STATUS_TOKEN, SystemClock.uptimeMillis() + 5000);
                 }
                 DFLog.d(TAG, "adapter start query bt status.  Connect=" + getInstance().isConnect);
             }
@@ -345,7 +352,7 @@ public class PhoneApiModular extends AbsContextModular {
                 aiPhoneManager.setBluetoothState(true);
                 //蓝牙连接时移除查询蓝牙状态
                 if (mHandler != null) {
-                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.removeCallbacksAndMessages(BT_STATUS_TOKEN);
                     DFLog.d(TAG, "adapter stop query bt status.");
                 }
 
