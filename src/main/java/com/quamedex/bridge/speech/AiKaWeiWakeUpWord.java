@@ -210,7 +210,7 @@ public class AiKaWeiWakeUpWord extends BaseWakeUpWord {
             case "/customize/air/purifier/open":
                 SendBroadCastUtil.getInstance().sendBroadCast(AKW_BROADCAST_BEGIN+"AIR_PURIFIER_open");
                 break;
-            case "customize/air/purifier/close":
+            case "/customize/air/purifier/close":
                 SendBroadCastUtil.getInstance().sendBroadCast(AKW_BROADCAST_BEGIN+"AIR_PURIFIER_close");
                 break;
             case "/customize/tv/open":
