@@ -306,11 +306,15 @@ abstract class BaseWakeUpWord implements IClientWakeUpWord, OnCommandTriggeredLi
         new Thread(() -> {
             try {
                 String xlogPath = XLogUtils.Companion.getXLOG_TEXTERNAL_STORAGE_PATH();
-                // The logcat dump is started but not waited for. Only the sync is awaited. The
-                // fixed 5 s sleep below is all that gives the dump time to be written into the
-                // xlog directory before the upload reads it.
-                Runtime.getRuntime().exec("logcat -d -f " + new File(xlogPath, "logcat.bin").getAbsolutePath());
-                Runtime.getRuntime().exec("sync").waitFor();
+                // The logcat dump and the sync are both awaited, then each process is destroyed.
+                // The fixed 5 s sleep below gives the xlog directory further time to settle
+                // before the upload reads it.
+                Process logcat = Runtime.getRuntime().exec("logcat -d -f " + new File(xlogPath, "logcat.bin").getAbsolutePath());
+                logcat.waitFor();
+                logcat.destroy();
+                Process sync = Runtime.getRuntime().exec("sync");
+                sync.waitFor();
+                sync.destroy();
                 Thread.sleep(5000);
                 com.tencent.mars.xlog.DFLog.uploadLogs(xlogPath);
             } catch (Exception e) {
