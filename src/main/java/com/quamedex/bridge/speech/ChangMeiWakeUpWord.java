@@ -224,7 +224,7 @@ public class ChangMeiWakeUpWord extends BaseWakeUpWord {
         } else if ("/customize/steeringwheel/heat/off".equals(pinyin)) {
             SendBroadCastUtil.getInstance().sendQDBroadcast("close_wheel_heat", null, null);
             SystemOperateUtil.getInstance().sendAWCommand(43, (byte) 0, 0);
-        } else if ("/customize/aircondition/temperature//back/add".equals(pinyin)) {
+        } else if ("/customize/aircondition/temperature/back/add".equals(pinyin)) {
             SendBroadCastUtil.getInstance().sendQDBroadcast("rear_temperature_up", null, null);
             SystemOperateUtil.getInstance().sendAWCommand(44, (byte) 0, 0);
         } else if ("/customize/aircondition/temperature/back/reduce".equals(pinyin)) {
@@ -283,7 +283,7 @@ public class ChangMeiWakeUpWord extends BaseWakeUpWord {
         } else if ("/customize/seat/ventilate/right/on".equals(pinyin)) {
             SendBroadCastUtil.getInstance().sendQDBroadcast("right_chair_wind", null, null);
         } else if ("/customize/seat/ventilate/left_back/off".equals(pinyin)) {
-            SendBroadCastUtil.getInstance().sendQDBroadcast("left_back_chair_wind", "level", "0");
+            SendBroadCastUtil.getInstance().sendQDBroadcast("left__back_chair_wind", "level", "0");
         } else if ("/customize/seat/ventilate/left_back/on".equals(pinyin)) {
             SendBroadCastUtil.getInstance().sendQDBroadcast("left__back_chair_wind", null, null);
         } else if ("/customize/seat/ventilate/right_back/off".equals(pinyin)) {
@@ -395,7 +395,7 @@ public class ChangMeiWakeUpWord extends BaseWakeUpWord {
             SystemOperateUtil.getInstance().sendAWCommand(126, (byte) 0, 0);
         } else if (pinyin.equals("/customize/ambientlight/color/mode")) {
             SystemOperateUtil.getInstance().sendAWCommand(127, (byte) 0, 0);
-        } else if ("/customize/seat/heat/left＿back/off".equals(pinyin)) {
+        } else if ("/customize/seat/heat/left_back/off".equals(pinyin)) {
             SystemOperateUtil.getInstance().sendAWCommand(65, (byte) 0, 0);
         } else if ("/customize/seat/heat/left_back/on".equals(pinyin)) {
             SystemOperateUtil.getInstance().sendAWCommand(66, (byte) 0, 0);
