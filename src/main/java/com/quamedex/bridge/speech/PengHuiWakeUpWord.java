@@ -154,7 +154,7 @@ public class PengHuiWakeUpWord extends BaseWakeUpWord {
             SystemOperateUtil.getInstance().sendAWCommand(43, (byte) 0x00, 0);
         }
         // 后排温度
-        else if("/customize/aircondition/temperature//back/add".equals(command)) {//后温度调大
+        else if("/customize/aircondition/temperature/back/add".equals(command)) {//后温度调大
             SystemOperateUtil.getInstance().sendAWCommand(44, (byte) 0x00, 0);
         } else if("/customize/aircondition/temperature/back/reduce".equals(command)) {//后温度调小
             SystemOperateUtil.getInstance().sendAWCommand(45, (byte) 0x00, 0);
