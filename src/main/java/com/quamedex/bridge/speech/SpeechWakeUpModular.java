@@ -119,7 +119,7 @@ public class SpeechWakeUpModular extends AbsContextModular implements IVoiceSett
                     // {"threshold":"0.2"} gives the default name and pinyin with threshold "0.2".
                     GeneralWakeUp[] generalWakeUps = new GeneralWakeUp[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = jsonArray.optJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         String name = object.optString("name", "你好小蜜");
                         String pinyin = object.optString("pinyin", "ni hao xiao mi");
                         String threshold = object.optString("threshold", "0.18");
