@@ -119,6 +119,7 @@ public class AppUtil {
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -201,9 +202,11 @@ public class AppUtil {
 
         // Receivers get the package name under the extra key "packageName".
         SendBroadCastUtil.getInstance().sendBroadCast("com.unisound.unicar.app.action.close", "packageName", packageName);
-        // Runs for every package, but only the two radio package names listed in closeRadioSource
-        // do anything.
-        closeRadioSource(packageName);
+        // Runs for every package unless isExceptRadio is set, but only the two radio package names
+        // listed in closeRadioSource do anything.
+        if (!isExceptRadio) {
+            closeRadioSource(packageName);
+        }
         return true;
     }
 
@@ -227,7 +230,7 @@ public class AppUtil {
     public boolean closeMultiApplication(String[] pkgName, boolean isExceptRadio) {
         boolean flag = false;
         for (String temp : pkgName) {
-            if (closeApplication(temp,false)) {
+            if (closeApplication(temp,isExceptRadio)) {
                 flag = true;
             }
         }
