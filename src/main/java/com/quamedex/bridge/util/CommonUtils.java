@@ -148,6 +148,13 @@ public class CommonUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (reader != null) reader.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return TextUtils.isEmpty(sbf) ? "" : sbf.toString();
@@ -159,16 +166,24 @@ public class CommonUtils {
      */
     public static <T> T readOutPutObj(String path) {
         ObjectInputStream is = null;
+        FileInputStream fis = null;
         T t = null;
         long start = System.currentTimeMillis();
         try {
-            is = new ObjectInputStream(new FileInputStream(getObjectOutPutPath(path)));
+            fis = new FileInputStream(getObjectOutPutPath(path));
+            is = new ObjectInputStream(fis);
             t = (T) is.readObject();
         } catch (Exception e) {
         } finally {
             if (is != null) {
                 try {
                     is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
