@@ -243,11 +243,11 @@ public final class ScreenParameter {
     }
     
     /**
-     * The default is rounded and scaled before being passed to getDimension, and whatever
-     * getDimension returns is scaled again.
+     * The default is rounded before being passed to getDimension, and whatever getDimension
+     * returns is scaled.
      */
     public int getFitDimension(Context context, TypedArray a, int index, float defaultDipValue){
-    	float defaultSize = getFitSize(context, (int)(defaultDipValue + 0.5f));
+    	float defaultSize = (int)(defaultDipValue + 0.5f);
     	return getFitSize(context, (int)a.getDimension(index, (defaultSize + 0.5f)));
     }
 
@@ -468,7 +468,7 @@ public final class ScreenParameter {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (sWidth * sHeight == 0) {
+            if (sHeight == 0) {
                 sHeight = dm.heightPixels;
             }
         }
