@@ -51,15 +51,15 @@ public class SendBroadCastUtil {
 		DFLog.d(TAG,"action:%s data %s value %s", action, name, data);
 		// A fresh Intent per call keeps extras from an earlier broadcast from leaking into this
 		// one.
-		mIntent = new Intent();
-		mIntent.setAction(action);
+		Intent intent = new Intent();
+		intent.setAction(action);
 		
 		// The extra is added only when both name and data are non-empty; otherwise only the action
 		// is sent.
 		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(data)) {
-			mIntent.putExtra(name, data);
+			intent.putExtra(name, data);
 		}
-		QuameDexApplication.getAppContext().sendBroadcast(mIntent);
+		QuameDexApplication.getAppContext().sendBroadcast(intent);
 	}
 	
 	/**
