@@ -20,6 +20,7 @@ public class SystemOperateUtil {
 	private static String TAG = "SystemOperateUtil";
 	private Context con;
 	private WifiManager mWifiManager;
+	private WifiManager.LocalOnlyHotspotReservation mReservation;
 	public static int ACC_STATUS;
 	private static SystemOperateUtil myUtil;
 	private static final String model = android.os.Build.MODEL;
@@ -68,8 +69,8 @@ public class SystemOperateUtil {
 			Method method = wifiManager.getClass().getMethod("getWifiApState");
 			int state = (int) method.invoke(wifiManager);
 			DFLog.d(TAG, "wifi AP state: %d ", state);
-			// Only states 13 and 14 count as hotspot on.
-			if (state == 13 || state == 14) {
+			// Only states 12 and 13 count as hotspot on.
+			if (state == 12 || state == 13) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -99,6 +100,7 @@ public class SystemOperateUtil {
 				mWifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback() {
 					public void onStarted(WifiManager.LocalOnlyHotspotReservation reservation) {
 						super.onStarted(reservation);
+						mReservation = reservation;
 						DFLog.d(TAG, "onStarted %s", reservation);
 					}
 
@@ -111,10 +113,15 @@ public class SystemOperateUtil {
 					@Override
 					public void onStopped() {
 						super.onStopped();
+						mReservation = null;
 						DFLog.d(TAG, "onStopped ");
 					}
 				}, new Handler());
 			} else {
+				if (mReservation != null) {
+					mReservation.close();
+					mReservation = null;
+				}
 				mWifiManager.cancelWps(new WifiManager.WpsCallback() {
 					@Override
 					public void onStarted(String pin) {
