@@ -205,8 +205,13 @@ public class AiSettingManager extends AbstractMaintainableManager {
         AILog.d(TAG, "getInt with: key = " + key + ", defValue = " + defaultValue);
         // The default goes through the same text form. getInt("k", 3) with no stored value gets
         // "3" back and returns 3. Text that is not an int, such as "1.5" written by setFloat,
-        // makes Integer.valueOf throw NumberFormatException.
-        return Integer.valueOf(getKey(key, String.valueOf(defaultValue)));
+        // makes Integer.valueOf throw NumberFormatException, and the default is returned.
+        try {
+            return Integer.valueOf(getKey(key, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return defaultValue;
+        }
     }
 
     /**
@@ -216,7 +221,12 @@ public class AiSettingManager extends AbstractMaintainableManager {
      */
     public long getLong(String key, long defaultValue) {
         AILog.d(TAG, "getLong with: key = " + key + ", defValue = " + defaultValue);
-        return Long.valueOf(getKey(key, String.valueOf(defaultValue)));
+        try {
+            return Long.valueOf(getKey(key, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return defaultValue;
+        }
     }
 
     /**
@@ -226,7 +236,12 @@ public class AiSettingManager extends AbstractMaintainableManager {
      */
     public float getFloat(String key, float defaultValue) {
         AILog.d(TAG, "getFloat with: key = " + key + ", defValue = " + defaultValue);
-        return Float.valueOf(getKey(key, String.valueOf(defaultValue)));
+        try {
+            return Float.valueOf(getKey(key, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return defaultValue;
+        }
     }
 
     /**
