@@ -33,10 +33,14 @@ public class CommandXmlParser {
     public static Document getDocument(Context context, String xmlFilePath) throws IOException, ParserConfigurationException, SAXException {
         AssetManager assets = context.getResources().getAssets();
         InputStream open = assets.open(xmlFilePath);
-        DocumentBuilderFactory instance = DocumentBuilderFactory.newInstance();
-        DocumentBuilder documentBuilder = instance.newDocumentBuilder();
-        Document parse = documentBuilder.parse(open);
-        return parse;
+        try {
+            DocumentBuilderFactory instance = DocumentBuilderFactory.newInstance();
+            DocumentBuilder documentBuilder = instance.newDocumentBuilder();
+            Document parse = documentBuilder.parse(open);
+            return parse;
+        } finally {
+            open.close();
+        }
     }
 
     /**
