@@ -10,7 +10,10 @@ import android.os.Handler;
 import android.tw.john.TWUtil;
 
 import com.quamedex.bridge.app.HostApplication;
+import com.quavador.integrate.api.AiLitContext;
+import com.quavador.integrate.contract.speech.SpeakInfo;
 import com.quavador.integrate.contract.speech.SpeechCallbackInterface;
+import com.quavador.integrate.contract.speech.listener.OnTtsPlayListener;
 import com.quavador.integrate.contract.system.SystemCallbackInterface;
 import com.quavador.lyra.daemon.VoiceDaemon;
 import com.tw.service.xt.TWCommand;
@@ -101,5 +104,28 @@ public class TopWayControlTest {
             sent.add(call.getString("action") + "=" + call.getString("data"));
         }
         assertEquals(List.of("tts.play.status=start", "tts.play.status=end", "wake.up.status=end"), sent);
+    }
+
+    /** A speak with its own listener leaves the TTS state registration in place when it ends. */
+    @Test
+    public void ttsStateOutlivesASpeakWithItsOwnListener() throws Exception {
+        SpeakInfo speak = new SpeakInfo.Builder("好的").setListener(new OnTtsPlayListener() {
+            @Override
+            public void onPlayBeginning(String id) {
+            }
+
+            @Override
+            public void onPlayEnd(String id, int reason) {
+            }
+
+            @Override
+            public void onPlayError(String id, String errorInfo) {
+            }
+        }).build();
+        AiLitContext.getSpeechManager().speak(speak);
+        daemon.speech.callbacks.last("speech.speak").onTtsEnd(speak.getId(), 0);
+        TWCommand.getInstance().clearCalls();
+        daemon.speech.callbacks.last("speech.speak").onTtsBeginning("3");
+        assertEquals("start", TWCommand.getInstance().extendedCalls().get(0).getString("data"));
     }
 }

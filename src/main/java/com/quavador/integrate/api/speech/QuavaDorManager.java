@@ -46,7 +46,9 @@ public class QuavaDorManager extends AbstractMaintainableManager {
     private static final String TAG = "QuavaDorManager";
     private Map<String,OnWakeUpTriggeredListener> mapOfCmdWakeUp = new ConcurrentHashMap<>();
     private Map<String, OnCommandTriggeredListener> mapOfCmdWord = new ConcurrentHashMap<>();
+    private Map<String, Integer> mapOfCmdWordCount = new ConcurrentHashMap<>();
     private Map<String, OnTtsPlayListener> mapOfPlayTts = new ConcurrentHashMap<>();
+    private final Object ttsLock = new Object();
     private Map<String, OnNotificationFeedbackListener> mapOfNotification = new ConcurrentHashMap<>();
     private List<OnTtsResourceUpdatedListener> lstOfTtsListener;
     private List<SpeechStateCallback> lstOfStateCallback;
@@ -169,13 +171,16 @@ public class QuavaDorManager extends AbstractMaintainableManager {
         if (listener != null && lstOfCommand != null && lstOfCommand.size() > 0){
             final String ID = UUID.randomUUID().toString();
             mapOfCmdWord.put(ID,listener);
+            int count = 0;
             for (CommandWord commandWord: lstOfCommand) {
                 if (commandWord != null) {
                     commandWord.setToken(ID);
                     commandWord.setSource("customize");
                     commandWord.setType("command");
+                    count++;
                 }
             }
+            mapOfCmdWordCount.put(ID,count);
             AILog.d(TAG, "addCommandWord: add finished[%s]", lstOfCommand.size());
             try {
                 changeListener("speech.command",true);
@@ -212,7 +217,7 @@ public class QuavaDorManager extends AbstractMaintainableManager {
         if (lstOfCommand != null && lstOfCommand.size() > 0){
             for (CommandWord cmd: lstOfCommand) {
                 if (cmd != null){
-                    mapOfCmdWord.remove(cmd.getToken());
+                    releaseCommandWord(cmd.getToken());
                 }
             }
             try {
@@ -409,7 +414,7 @@ public class QuavaDorManager extends AbstractMaintainableManager {
      * The per-request listener is stored under speakInfo.getId(). A null speakInfo, or a null id
      * when a listener is set, throws NullPointerException outside the catch. "speech.speak" is
      * registered only when the first pending listener arrives. restore() unregisters it once the
-     * map is empty again.
+     * map is empty again and no TtsStateCallback is registered.
      */
     public String speak( SpeakInfo speakInfo) {
         AILog.d(TAG,"speak with: speakInfo = " + speakInfo);
@@ -418,11 +423,13 @@ public class QuavaDorManager extends AbstractMaintainableManager {
                 if (mapOfPlayTts == null){
                     mapOfPlayTts = new ConcurrentHashMap<>();
                 }
-                if (mapOfPlayTts.size() <= 0){
-                    AILog.d(TAG,"speak: try to register OnTtsPlayListener");
-                    changeListener("speech.speak",speakInfo.getListener() != null);
+                synchronized (ttsLock) {
+                    if (mapOfPlayTts.size() <= 0){
+                        AILog.d(TAG,"speak: try to register OnTtsPlayListener");
+                        changeListener("speech.speak",speakInfo.getListener() != null);
+                    }
+                    mapOfPlayTts.put(speakInfo.getId(),speakInfo.getListener());
                 }
-                mapOfPlayTts.put(speakInfo.getId(),speakInfo.getListener());
             }
             // The flag tells the server whether this request expects play callbacks. It is true
             // only when a listener was attached.
@@ -529,6 +536,27 @@ public class QuavaDorManager extends AbstractMaintainableManager {
         return lstOfStateCallback == null || lstOfStateCallback.size() < 1;
     }
 
+    private boolean hasTtsStateCallback() {
+        if (lstOfStateCallback != null){
+            for (SpeechStateCallback callback: lstOfStateCallback) {
+                if (callback instanceof TtsStateCallback){
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void releaseCommandWord(String token) {
+        Integer left = mapOfCmdWordCount.get(token);
+        if (left == null || left <= 1){
+            mapOfCmdWordCount.remove(token);
+            mapOfCmdWord.remove(token);
+        }else{
+            mapOfCmdWordCount.put(token,left - 1);
+        }
+    }
+
     /**
      * Registrations are keyed by event key, this app's package name and the current callback
      * binder. If that binder has died, a new one is created first, so later registrations carry a
@@ -589,6 +617,9 @@ public class QuavaDorManager extends AbstractMaintainableManager {
                 }
             }
         }
+        if (lstOfTtsListener != null && lstOfTtsListener.size() >= 1){
+            changeListener("speech.tts.resource",true);
+        }
         return true;
     }
 
@@ -636,16 +667,19 @@ public class QuavaDorManager extends AbstractMaintainableManager {
 
     /**
      * Called after a per-request TTS end or error. It drops that request's listener, and once none
-     * remain it unregisters "speech.speak", so a later speak with a listener registers it again.
+     * remain and no TtsStateCallback is registered it unregisters "speech.speak", so a later speak
+     * with a listener registers it again.
      */
     private void restore(String id) {
-        if (!TextUtils.isEmpty(id)){
-            mapOfPlayTts.remove(id);
-        }
+        synchronized (ttsLock) {
+            if (!TextUtils.isEmpty(id)){
+                mapOfPlayTts.remove(id);
+            }
 
-        if (mapOfPlayTts == null || mapOfPlayTts.size() < 1){
-            AILog.d(TAG,"restore: try to unregister OnTtsPlayListener");
-            changeListener("speech.speak",false);
+            if ((mapOfPlayTts == null || mapOfPlayTts.size() < 1) && !hasTtsStateCallback()){
+                AILog.d(TAG,"restore: try to unregister OnTtsPlayListener");
+                changeListener("speech.speak",false);
+            }
         }
     }
 
