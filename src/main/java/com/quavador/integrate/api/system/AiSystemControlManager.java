@@ -372,6 +372,12 @@ public class AiSystemControlManager extends AbstractMaintainableManager {
         if (info.chairHotControlCallback != null) {
             setChairHotControlCallback(info.chairHotControlCallback);
         }
+        if (info.audioFocusControlCallback != null) {
+            setAudioFocusControlCallback(info.audioFocusControlCallback);
+        }
+        if (info.onKeyEventListener != null && keyEventStrategy != null) {
+            setOnKeyEventListener(info.onKeyEventListener, keyEventStrategy);
+        }
         return true;
     }
 
