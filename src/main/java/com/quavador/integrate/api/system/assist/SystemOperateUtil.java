@@ -12,6 +12,7 @@ import com.quavador.integrate.contract.internal.context.IntegrateContext;
 import com.quavador.lyra.ailog.AILog;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -135,14 +136,21 @@ public class SystemOperateUtil {
      */
     private static void killProcess(String pkg){
         try {
-            Runtime.getRuntime().exec("su \n");
-            Runtime.getRuntime().exec("am force-stop "+pkg+" \n");
-            Process process = Runtime.getRuntime().exec("exit \n");
+            Process process = Runtime.getRuntime().exec("su");
             if(process!=null){
                 try {
-                    process.getOutputStream().close();
+                    OutputStream os = process.getOutputStream();
+                    os.write(("am force-stop "+pkg+" \n").getBytes());
+                    os.write("exit \n".getBytes());
+                    os.flush();
+                    os.close();
+                    process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    process.destroy();
                 }
             }
         } catch (IOException e) {
