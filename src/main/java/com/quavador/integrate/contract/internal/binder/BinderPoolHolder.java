@@ -45,7 +45,7 @@ public class BinderPoolHolder extends AbstractBinderPoolHolder {
      * Created for each ready run and counted down once that run has taken its snapshot of the
      * ready listeners. A count above zero means that snapshot has not been taken yet.
      */
-    private CountDownLatch callbackCountDownLatch;
+    private volatile CountDownLatch callbackCountDownLatch;
     private RemoteReadyInterface remoteReadyListener = new RemoteReadyListener();
     private ServiceConnection serviceConnection = new BinderPoolServiceConnection();
     private BinderPoolDeathRecipient binderPoolDeathRecipient = new BinderPoolDeathRecipient();
@@ -248,7 +248,8 @@ public class BinderPoolHolder extends AbstractBinderPoolHolder {
      */
     private void executeRemoteReady() {
         AILog.d(TAG, "executeRemoteReady");
-        callbackCountDownLatch = new CountDownLatch(1);
+        final CountDownLatch runLatch = new CountDownLatch(1);
+        callbackCountDownLatch = runLatch;
         // Goes to the front of the queue, so it runs before any other task already waiting there.
         getReadyHandler().postAtFrontOfQueue(new Runnable() {
             @Override
@@ -268,7 +269,7 @@ public class BinderPoolHolder extends AbstractBinderPoolHolder {
 
                 // Counted down after the snapshot and before the callbacks. Listeners added from
                 // here on go through executeImmediatelyIfReady instead.
-                callbackCountDownLatch.countDown();
+                runLatch.countDown();
                 if (OnReadyListeners != null) {
                     for (OnSpeechReadyListener listener : OnReadyListeners) {
                         if (listener != null) {
