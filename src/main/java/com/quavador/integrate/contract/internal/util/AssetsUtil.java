@@ -123,6 +123,13 @@ public class AssetsUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // Any read error above leaves value null, so defValue is returned.
         String result = value != null ? value : defValue;
