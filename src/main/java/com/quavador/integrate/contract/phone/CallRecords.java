@@ -202,7 +202,7 @@ public class CallRecords implements Parcelable, Comparable<CallRecords> {
         // Compares time as text with Chinese collation, not as a parsed date. Results are flipped
         // so that sorting puts the larger time string first.
         Comparator<Object> instance = Collator.getInstance(Locale.CHINA);
-        final int res = instance.compare(time, o.time);
+        final int res = instance.compare(getTime(), o.getTime());
         if (res > 0) {
             return -1;
         }
