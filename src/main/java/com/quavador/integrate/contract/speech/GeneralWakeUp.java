@@ -215,7 +215,7 @@ public class GeneralWakeUp implements Parcelable, Cloneable {
             jsonObject.put("word", word);
             jsonObject.put("pinyin", pinyin);
             jsonObject.put("threshold", threshold);
-            jsonObject.put("greetings", greetings);
+            jsonObject.put("greetings", greetings == null ? null : new JSONArray(Arrays.asList(greetings)));
             jsonObject.put("hide", isHide);
         } catch (JSONException e) {
             e.printStackTrace();
