@@ -249,7 +249,7 @@ public class NotificationInfo {
 
         public Builder addOption(String word, String pinyin, String action) {
             // Delegates with a threshold of 0.32.
-            return addOption(word, pinyin, action, 0.32f);
+            return addOption(action, word, pinyin, 0.32f);
         }
 
         public Builder addOption(String action, String word, String pinyin, float thresh) {
