@@ -277,4 +277,25 @@ public class MmiKeyEvent extends KeyEvent {
                 && TextUtils.equals(getCharacters(), other.getCharacters());
     }
 
+    /**
+     * 重写hashCode，与equals使用相同的字段
+     * @return
+     */
+    @Override
+    public int hashCode() {
+        int result = getAction();
+        result = 31 * result + getKeyCode();
+        result = 31 * result + getDeviceId();
+        result = 31 * result + getSource();
+        result = 31 * result + getMetaState();
+        result = 31 * result + getScanCode();
+        result = 31 * result + getRepeatCount();
+        result = 31 * result + getFlags();
+        result = 31 * result + (int) (getDownTime() ^ (getDownTime() >>> 32));
+        result = 31 * result + (int) (getEventTime() ^ (getEventTime() >>> 32));
+        String characters = getCharacters();
+        result = 31 * result + (characters == null ? 0 : characters.hashCode());
+        return result;
+    }
+
 }
