@@ -45,7 +45,7 @@ public abstract class AbstractMaintainableBinderUser {
     /**
      * Created lazily. quitAcquireHandler drops it, and the next retry creates a new thread.
      */
-    private Handler getAcquireHandler() {
+    private synchronized Handler getAcquireHandler() {
         AILog.d(tag, "getReadyHandler: ");
         if (acquireThread == null) {
             acquireLoop = new HandlerThread("accessor_ready");
@@ -55,7 +55,7 @@ public abstract class AbstractMaintainableBinderUser {
         return acquireThread;
     }
 
-    private void quitAcquireHandler() {
+    private synchronized void quitAcquireHandler() {
         AILog.d(tag, "quitReadyHandler: ");
         if (acquireThread != null) {
             // Pending retries are removed before the looper quits.
