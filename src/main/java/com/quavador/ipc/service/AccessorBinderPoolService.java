@@ -25,6 +25,27 @@ public class AccessorBinderPoolService extends BinderPoolService {
 
     private RemoteCallbackList<RemoteReadyInterface> speechReadyCallbacks;
 
+    // Added to DuiHawk once per process; it forwards only to the listener of the live service.
+    private static volatile OnSpeechReadyListener currentSpeechReadyListener;
+    private static boolean speechReadyForwarderAdded;
+    private static final OnSpeechReadyListener SPEECH_READY_FORWARDER = new OnSpeechReadyListener() {
+        @Override
+        public void onSpeechReady() {
+            OnSpeechReadyListener l = currentSpeechReadyListener;
+            if (l != null) {
+                l.onSpeechReady();
+            }
+        }
+
+        @Override
+        public void onSpeechRebooted() {
+            OnSpeechReadyListener l = currentSpeechReadyListener;
+            if (l != null) {
+                l.onSpeechRebooted();
+            }
+        }
+    };
+
     /**
      * Stores the binder under name in the static map shared with every pool. A later call with the
      * same name replaces the earlier binder. Returns true only when a binder was already there
@@ -58,7 +79,7 @@ public class AccessorBinderPoolService extends BinderPoolService {
         // onBind hands out binderPool, so this swap must happen here in onCreate. Clients then get
         // the pool that tracks readiness instead of the base pool, which always reports ready.
         binderPool = new BinderPoolCareReady();
-        DuiHawk.getInstance().addOnSpeechReadyListener(new OnSpeechReadyListener() {
+        currentSpeechReadyListener = new OnSpeechReadyListener() {
             @Override
             public void onSpeechReady() {
                 AILog.d(TAG, "onSpeechReady");
@@ -94,7 +115,17 @@ public class AccessorBinderPoolService extends BinderPoolService {
                 }
                 speechReadyCallbacks.finishBroadcast();
             }
-        });
+        };
+        if (!speechReadyForwarderAdded) {
+            speechReadyForwarderAdded = true;
+            DuiHawk.getInstance().addOnSpeechReadyListener(SPEECH_READY_FORWARDER);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        currentSpeechReadyListener = null;
+        super.onDestroy();
     }
 
     @Override
