@@ -132,8 +132,8 @@ public class AccessorBinderPoolService extends BinderPoolService {
     protected void wakeupDeathApplication(String packageName) {
         AILog.d(TAG, "wakeupDeathApplication with: packageName = " + packageName);
         Intent intent = new Intent(ACCESS_DEATH);
-        // Receivers get the package under the key "package.name". This can be one name or several
-        // names joined together (see onUnbind).
+        // Receivers get the package under the key "package.name", one name per broadcast (see
+        // onUnbind).
         intent.putExtra("package.name", packageName);
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         sendBroadcast(intent);

@@ -62,13 +62,10 @@ public abstract class BinderPoolService extends Service {
     public boolean onUnbind(Intent intent) {
         AILog.i(TAG,"onUnbind with: intent = "+intent);
 
-        // All logged-in package names are concatenated, in login order, into one string for a
-        // single wakeup call. An empty list yields "".
-        StringBuilder sb = new StringBuilder("");
+        // Each logged-in package name gets its own wakeup call, in login order.
         for(BinderDeathRecipient binderDeathRecipient : binderDeathRecipients){
-            sb.append(binderDeathRecipient.packageName);
+            wakeupDeathApplication(binderDeathRecipient.packageName);
         }
-        wakeupDeathApplication(sb.toString());
         return super.onUnbind(intent);
     }
 
