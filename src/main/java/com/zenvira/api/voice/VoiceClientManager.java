@@ -15,9 +15,10 @@ import com.zenvira.serviceconnect.interfaces.ServiceConnectCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VoiceClientManager{
-    static VoiceClientManager mVoiceClientManager;
+    static volatile VoiceClientManager mVoiceClientManager;
     private final String TAG = "VoiceClientManager";
     private final String SERVICE_ACTION = "com.zenvira.voice_service";
     private final String SERVICE_PKG = "com.zenvira.voiceservice";
@@ -50,7 +51,7 @@ public class VoiceClientManager{
         this.mThread = new HandlerThread("VoiceClientManager");
         this.mThread.start();
         this.mHandler = new Handler(this.mThread.getLooper());
-        mVoiceClientListener = new ArrayList();
+        mVoiceClientListener = new CopyOnWriteArrayList<VoiceClientListener>();
         bind();
     }
     private void bind() {
@@ -86,7 +87,7 @@ public class VoiceClientManager{
     public void registerVoiceClientListener(VoiceClientListener voiceClientListener) {
         Log.i(TAG, "registerVoiceClientListener... ");
         if (mVoiceClientListener == null) {
-            mVoiceClientListener = new ArrayList();
+            mVoiceClientListener = new CopyOnWriteArrayList<VoiceClientListener>();
         }
         // Duplicates are ignored. Each new listener re-adds the same iVoiceCmdListener to the
         // service.
