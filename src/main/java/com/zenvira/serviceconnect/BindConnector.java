@@ -60,6 +60,9 @@ public class BindConnector extends BaseConnector {
 
     void unBind() {
         Log.i(TAG, "unbind");
+        if (mHandler != null && mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         if (mIsStartBind) {
             mIsStartBind = false;
             if (mIBinder != null) {
