@@ -39,6 +39,7 @@ class GetConnector extends BaseConnector {
                             mIBinder.linkToDeath(GetConnector.this, 0);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            binderDied();
                         }
                     } else {
                         reConnect();
