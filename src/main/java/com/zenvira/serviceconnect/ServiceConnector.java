@@ -60,7 +60,7 @@ public class ServiceConnector {
      * Returns the binder if it is registered now, else null, and the callback fires later once
      * polling finds it. An empty name returns null with no callback.
      */
-    public IBinder getServiceByName(String serviceName, ServiceConnectCallback callback) {
+    public synchronized IBinder getServiceByName(String serviceName, ServiceConnectCallback callback) {
         if (!TextUtils.isEmpty(serviceName)) {
             Log.i(TAG, "getServiceByName serviceName = " + serviceName);
             if (mHandlerThread == null) {
@@ -116,6 +116,7 @@ public class ServiceConnector {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mHandlerThread = null;
         }
     }
 }
