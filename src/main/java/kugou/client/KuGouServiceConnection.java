@@ -146,7 +146,7 @@ public class KuGouServiceConnection implements ServiceConnection {
     public boolean isKuGouRunning(){
         try{
             if (service != null){
-                return service.isPaused();
+                return service.isPlaying() || service.isPaused();
             }
         }catch (RemoteException e){
             e.printStackTrace();
