@@ -12,8 +12,8 @@ import android.os.RemoteException;
  * processes and the remote side fails or dies.
  */
 public interface MediaServerInterface extends IInterface {
-    public abstract void registerCallback(final String packageName, final String type, final MediaCallbackInterface MediaCallbackInterface) throws RemoteException;
-    public abstract void unregisterCallback(final String packageName, final String type, final MediaCallbackInterface MediaCallbackInterface) throws RemoteException;
+    public abstract void registerCallback(final String packageName, final String type, final MediaCallbackInterface callback) throws RemoteException;
+    public abstract void unregisterCallback(final String packageName, final String type, final MediaCallbackInterface callback) throws RemoteException;
     public abstract boolean gainControl(final boolean op) throws RemoteException;
 
     public static abstract class Stub extends Binder implements MediaServerInterface {
@@ -23,8 +23,7 @@ public interface MediaServerInterface extends IInterface {
          */
         private static final String DESCRIPTOR = "com.quavador.integrate.contract.business.media.MediaServerInterface";
         /**
-         * These codes are part of the wire contract. The proxy passes the literals 1, 2 and 3 to
-         * transact, so renumbering here needs the same change there.
+         * These codes are part of the wire contract; the proxy passes the same codes to transact.
          */
         static final int TRANSACTION_registerCallback = 1;
         static final int TRANSACTION_unregisterCallback = 2;
@@ -55,40 +54,40 @@ public interface MediaServerInterface extends IInterface {
         }
 
         @Override
-        public boolean onTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
-            switch (n) {
+        public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+            switch (code) {
                 default: {
-                    return super.onTransact(n, parcel, parcel2, n2);
+                    return super.onTransact(code, data, reply, flags);
                 }
-                // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor so a
-                // caller can ask which interface this binder serves, and reads no token.
-                case 1598968902: {
-                    parcel2.writeString(DESCRIPTOR);
+                // Replies with the descriptor so a caller can ask which interface this binder
+                // serves, and reads no token.
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_registerCallback: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Reads in the order the proxy writes: package name, type, then the callback
                     // binder. A null binder yields a null callback.
-                    this.registerCallback(parcel.readString(), parcel.readString(), MediaCallbackInterface.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    this.registerCallback(data.readString(), data.readString(), MediaCallbackInterface.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_unregisterCallback: {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    this.unregisterCallback(parcel.readString(), parcel.readString(), MediaCallbackInterface.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    this.unregisterCallback(data.readString(), data.readString(), MediaCallbackInterface.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_gainControl: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Booleans travel as ints. Any nonzero value reads as true, and the result
                     // goes back as 1 or 0.
-                    final int n3 = gainControl(parcel.readInt() != 0) ? 1 : 0;
+                    final int result = gainControl(data.readInt() != 0) ? 1 : 0;
                     // The no-exception header must come before the result, because the proxy calls
                     // readException before readInt.
-                    parcel2.writeNoException();
-                    parcel2.writeInt(n3);
+                    reply.writeNoException();
+                    reply.writeInt(result);
                     return true;
                 }
             }
@@ -111,58 +110,58 @@ public interface MediaServerInterface extends IInterface {
             }
 
             @Override
-            public void registerCallback(final String s, final String s2, final MediaCallbackInterface mediaCallbackInterface) throws RemoteException {
+            public void registerCallback(final String packageName, final String type, final MediaCallbackInterface callback) throws RemoteException {
                 // Both parcels are recycled in finally, so they go back to the pool even when
                 // transact or readException throws.
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(s);
-                    obtain.writeString(s2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(packageName);
+                    data.writeString(type);
                     // A null callback is sent as a null binder instead of failing on the caller's
                     // side.
-                    obtain.writeStrongBinder((mediaCallbackInterface != null) ? mediaCallbackInterface.asBinder() : null);
+                    data.writeStrongBinder((callback != null) ? callback.asBinder() : null);
                     // Flag 0 makes this a blocking two-way call that waits for the server's reply.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_registerCallback, data, reply, 0);
                     // Rethrows on this side any exception the server wrote into the reply.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public void unregisterCallback(final String s, final String s2, final MediaCallbackInterface mediaCallbackInterface) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+            public void unregisterCallback(final String packageName, final String type, final MediaCallbackInterface callback) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(s);
-                    obtain.writeString(s2);
-                    obtain.writeStrongBinder((mediaCallbackInterface != null) ? mediaCallbackInterface.asBinder() : null);
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(packageName);
+                    data.writeString(type);
+                    data.writeStrongBinder((callback != null) ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_unregisterCallback, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public boolean gainControl(final boolean b) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+            public boolean gainControl(final boolean op) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(b ? 1 : 0);
-                    this.mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(op ? 1 : 0);
+                    this.mRemote.transact(TRANSACTION_gainControl, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
