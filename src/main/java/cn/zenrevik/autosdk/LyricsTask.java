@@ -37,17 +37,17 @@ public final class LyricsTask extends MusicTask
         if (!this.cancelled && this.music == null) {
             this.notifyListener(SdkConstants.FetchState.FAILED, null);
         }
-        else if (!this.cancelled && !this.cancelled) {
-            final long currentTimeMillis = System.currentTimeMillis();
+        else if (!this.cancelled) {
+            final long startTime = System.currentTimeMillis();
             // Status slot shared with LyricsFetcher: 0 none set, 1 HTTP failure, 2 time budget
             // passed (set below), 3 server has no lyrics. The fetcher resets it to 0 on each
             // attempt.
-            final int[] array = { 0 };
-            Object fetchLyrics = null;
+            final int[] status = { 0 };
+            LyricsResult lyrics = null;
             int retries = 2;
             boolean timedOut = false;
             // at most two attempts, stopped early once 15 seconds have passed
-            while (fetchLyrics == null) {
+            while (lyrics == null) {
                 final int nextRetries = retries - 1;
                 if (retries == 0) {
                     break;
@@ -55,9 +55,9 @@ public final class LyricsTask extends MusicTask
                 if (timedOut) {
                     break;
                 }
-                fetchLyrics = LyricsFetcher.fetchLyrics(this.music, array);
-                if (System.currentTimeMillis() - currentTimeMillis > 15000L) {
-                    array[0] = 2;
+                lyrics = LyricsFetcher.fetchLyrics(this.music, status);
+                if (System.currentTimeMillis() - startTime > 15000L) {
+                    status[0] = 2;
                     timedOut = true;
                 }
                 if (this.cancelled) {
@@ -66,32 +66,32 @@ public final class LyricsTask extends MusicTask
                 retries = nextRetries;
             }
             if (!this.cancelled) {
-                if (fetchLyrics != null) {
+                if (lyrics != null) {
                     // Example: "[00:01.00]<0,300>Hi<300,200>you" becomes "[00:01.00]Hiyou"; tags
                     // with two or three numbers are removed.
-                    if (((LyricsResult)fetchLyrics).format.equals(LyricsFormat.LRCX)) {
-                        final String text = ((LyricsResult)fetchLyrics).text;
-                        String replaceAll;
-                        if (TextUtils.isEmpty((CharSequence)text)) {
-                            replaceAll = null;
+                    if (lyrics.format.equals(LyricsFormat.LRCX)) {
+                        final String text = lyrics.text;
+                        String stripped;
+                        if (TextUtils.isEmpty(text)) {
+                            stripped = null;
                         }
                         else {
                             // strip the per-word timing tags of the LRCX format
-                            replaceAll = text.replaceAll("<-?\\d+,-?\\d+(,-?\\d+)?>", "");
+                            stripped = text.replaceAll("<-?\\d+,-?\\d+(,-?\\d+)?>", "");
                         }
-                        ((LyricsResult)fetchLyrics).text = replaceAll;
+                        lyrics.text = stripped;
                     }
                     if (this.cancelled) {
                         return;
                     }
-                    this.notifyListener(SdkConstants.FetchState.SUCCESS, ((LyricsResult)fetchLyrics).text);
+                    this.notifyListener(SdkConstants.FetchState.SUCCESS, lyrics.text);
                 }
                 // Failure notices follow only when nothing was fetched, and depend on the status
                 // slot. When the status is still 0, no final notice follows BEGIN.
-                else if (array[0] == 1 || array[0] == 2) {
+                else if (status[0] == 1 || status[0] == 2) {
                     this.notifyListener(SdkConstants.FetchState.FAILED, null);
                 }
-                else if (array[0] == 3) {
+                else if (status[0] == 3) {
                     this.notifyListener(SdkConstants.FetchState.NONE, null);
                 }
             }
