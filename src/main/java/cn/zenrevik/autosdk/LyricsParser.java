@@ -58,27 +58,27 @@ public final class LyricsParser
             return false;
         }
         final InputStream input = new ByteArrayInputStream(array);
-        final String replace = StreamUtils.readLine(input).replace("\r\n", "");
-        if (TextUtils.isEmpty((CharSequence)replace)) {
+        final String typeLine = StreamUtils.readLine(input).replace("\r\n", "");
+        if (TextUtils.isEmpty(typeLine)) {
             return false;
         }
-        if (replace.equals("TP=list")) {
+        if (typeLine.equals("TP=list")) {
             this.responseType = 1;
             return false;
         }
-        if (replace.equals("TP=content")) {
+        if (typeLine.equals("TP=content")) {
             this.responseType = 2;
-            final String replace2 = StreamUtils.readLine(input).replace("\r\n", "");
-            if (replace2 == null) {
+            final String formatLine = StreamUtils.readLine(input).replace("\r\n", "");
+            if (formatLine == null) {
                 return false;
             }
             if (this.responseType == 2) {
-                if (replace2.startsWith("lrcx=")) {
-                    if (replace2.endsWith("0")) {
+                if (formatLine.startsWith("lrcx=")) {
+                    if (formatLine.endsWith("0")) {
                         this.format = LyricsFormat.LRC;
                     }
                     else {
-                        if (!replace2.endsWith("1")) {
+                        if (!formatLine.endsWith("1")) {
                             return false;
                         }
                         this.format = LyricsFormat.LRCX;
@@ -92,7 +92,7 @@ public final class LyricsParser
             return true;
         }
         else {
-            if (replace.equals("TP=none")) {
+            if (typeLine.equals("TP=none")) {
                 this.responseType = 3;
                 return true;
             }
@@ -156,21 +156,19 @@ public final class LyricsParser
      * fails, even though data is already set.
      */
     private boolean readContent(final InputStream inputStream) {
-        final byte[] arrayBuf;
-        byte[] array;
+        byte[] body;
         try {
-            arrayBuf = StreamUtils.readAll(inputStream);
-            array = arrayBuf;
+            body = StreamUtils.readAll(inputStream);
         }
         catch (IOException ex) {
             ex.printStackTrace();
-            array = null;
+            body = null;
         }
-        if (array == null) {
+        if (body == null) {
             return false;
         }
-        this.data = array;
-        this.text = decodeText(array, this.format);
+        this.data = body;
+        this.text = decodeText(body, this.format);
         return this.text != null;
     }
 }
