@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavador.integrate.api.AiLitContext;
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType;
 import com.quamedex.bridge.model.LyraInitController;
 import com.zenvira.api.voice.VoiceClientListener;
 import com.zenvira.api.voice.VoiceClientManager;
@@ -64,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.button2:
                 buffer.append("\n " + "通知系统打开主界面:");
-                sendCmdToSystem(10100, "10101", "com.zenvira.launcher");
+                sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, "10101", "com.zenvira.launcher");
                 break;
             case R.id.button3:
                 finish();
@@ -184,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("action", "10001");
         bundle.putString("data", "open");
-        mVoiceClientManager.sendCmdToSystem(10000, bundle);
+        mVoiceClientManager.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, bundle);
     }
 
     /**
@@ -194,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("action", "10002");
         bundle.putString("data", "你好ZH");
-        mVoiceClientManager.sendCmdToSystem(10000, bundle);
+        mVoiceClientManager.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, bundle);
     }
 
     /**
@@ -204,6 +205,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("action", "10003");
         bundle.putString("data", "小众");
-        mVoiceClientManager.sendCmdToSystem(10000, bundle);
+        mVoiceClientManager.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, bundle);
     }
 }

@@ -2,6 +2,7 @@ package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
 import com.quamedex.bases.utils.DFLog
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.BaseAppControl
 import com.quamedex.bridge.util.AppUtil
 import com.zenvira.api.voice.VoiceClientManager
@@ -19,7 +20,7 @@ class ZHAppControl : BaseAppControl() {
      * Only key type 20100 carries app events. Other key types are ignored here.
      */
     fun onSystemCmdCallback(keyType: Int, bundle: Bundle) {
-        if (keyType == 20100) {
+        if (keyType == ZenviRaKeyType.SYSTEM_STATE_KEY_TYPE) {
             handleAppCallback(bundle)
         }
     }
@@ -56,7 +57,7 @@ class ZHAppControl : BaseAppControl() {
             val paramDatas = Bundle()
             paramDatas.putString("action", "app.open")
             paramDatas.putString("data", pkgName)
-            sendCmdToSystem(10100, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, paramDatas)
         }
     }
 
@@ -66,7 +67,7 @@ class ZHAppControl : BaseAppControl() {
             val paramDatas = Bundle()
             paramDatas.putString("action", "app.close")
             paramDatas.putString("data", pkgName)
-            sendCmdToSystem(10100, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, paramDatas)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientManager
 
@@ -16,7 +17,7 @@ class ZHAtmosphereLightControl: ISystemControl.IAtmosphereLightControl {
             val paramDatas = Bundle()
             paramDatas.putString("action", "atmosphere.light.open")
             // Open and close share command 30500 and differ only in the action string.
-            sendCmdToSystem(30500, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.ATMOSPHERE_LIGHT_KEY_TYPE, paramDatas)
         }
     }
 
@@ -24,7 +25,7 @@ class ZHAtmosphereLightControl: ISystemControl.IAtmosphereLightControl {
         mVoiceClientManager?.run {
             val paramDatas = Bundle()
             paramDatas.putString("action", "atmosphere.light.close")
-            sendCmdToSystem(30500, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.ATMOSPHERE_LIGHT_KEY_TYPE, paramDatas)
         }
     }
 

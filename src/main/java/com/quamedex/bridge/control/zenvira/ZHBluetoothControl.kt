@@ -2,6 +2,7 @@ package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
 import android.os.Handler
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quavador.integrate.contract.phone.ContactsInfo
 import com.quamedex.bases.utils.DFLog
 import com.quamedex.bridge.control.ISystemControl
@@ -30,7 +31,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
         mVoiceClientManager?.run {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.status")
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
         // This logs isConnect as known when the query is sent, not the answer to it.
         DFLog.d(TAG, "adapter start query bt status.  Connect=$isConnect")
@@ -50,7 +51,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
 
     fun onSystemCmdCallback(keyType: Int, bundle: Bundle) {
         // Only key type 20300 carries bluetooth events. Other key types are ignored.
-        if (keyType == 20300) {
+        if (keyType == ZenviRaKeyType.BLUETOOTH_STATE_KEY_TYPE) {
             handleBluetoothState(bundle)
         }
     }
@@ -179,7 +180,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
         mVoiceClientManager?.run {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.accept")
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
     }
 
@@ -187,7 +188,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
         mVoiceClientManager?.run {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.reject")
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
     }
 
@@ -196,7 +197,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.call")
             paramDatas.putString("data", phoneNum)
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
     }
 
@@ -204,7 +205,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
         mVoiceClientManager?.run {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.hangup")
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
     }
 
@@ -213,7 +214,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.switch")
             paramDatas.putString("data", "open")
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
     }
 
@@ -222,7 +223,7 @@ class ZHBluetoothControl : ISystemControl.IBluetoothControl {
             val paramDatas = Bundle()
             paramDatas.putString("action", "bluetooth.switch")
             paramDatas.putString("data", "close")
-            sendCmdToSystem(10300, paramDatas)
+            sendCmdToSystem(ZenviRaKeyType.BLUETOOTH_KEY_TYPE, paramDatas)
         }
     }
 

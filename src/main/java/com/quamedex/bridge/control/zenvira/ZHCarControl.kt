@@ -2,6 +2,7 @@ package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
 import com.quamedex.bases.utils.DFLog
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientManager
 
@@ -26,7 +27,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // next.
             val bundle = Bundle()
             bundle.putString("action", "window.open")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -34,7 +35,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -50,7 +51,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "left_front")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -59,7 +60,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "left_front")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -69,7 +70,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "right_front")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -78,7 +79,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "right_front")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -88,7 +89,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "left_rear")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -97,7 +98,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "left_rear")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -107,7 +108,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "right_rear")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -116,7 +117,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "right_rear")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -125,7 +126,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "front")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -134,7 +135,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "front")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -143,7 +144,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putString("data", "rear")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -152,7 +153,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.close")
             bundle.putString("data", "rear")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -174,7 +175,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "window.open")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -188,7 +189,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.open")
             bundle.putString("data", "left_front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -202,7 +203,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.open")
             bundle.putString("data", "right_front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -216,7 +217,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.open")
             bundle.putString("data", "left_rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -230,7 +231,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.open")
             bundle.putString("data", "right_rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -240,7 +241,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.open")
             bundle.putString("data", "front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -250,7 +251,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.open")
             bundle.putString("data", "rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -297,7 +298,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "top.window.open")
-            it.sendCmdToSystem(30200, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TOP_WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -305,7 +306,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "top.window.close")
-            it.sendCmdToSystem(30200, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TOP_WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -313,7 +314,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "top.window.half")
-            it.sendCmdToSystem(30200, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TOP_WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -340,7 +341,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "tailgate.open")
-            it.sendCmdToSystem(30600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TAILGATE_KEY_TYPE, bundle)
         }
     }
 
@@ -348,7 +349,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "tailgate.close")
-            it.sendCmdToSystem(30600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TAILGATE_KEY_TYPE, bundle)
         }
     }
 
@@ -360,7 +361,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "tailgate.open")
-            it.sendCmdToSystem(30600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TAILGATE_KEY_TYPE, bundle)
         }
     }
 
@@ -419,7 +420,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.air.open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -427,7 +428,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.air.close")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -435,7 +436,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -443,7 +444,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.close")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -453,7 +454,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // Auto mode sends the ".open" action and also 'data' "open".
             bundle.putString("action", "ac.auto.open")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -474,7 +475,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.mode")
             bundle.putString("data", "foot")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -486,7 +487,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.mode")
             bundle.putString("data", "face")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -498,7 +499,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.mode")
             bundle.putString("data", "face.foot")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -507,7 +508,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.mode")
             bundle.putString("data", "foot.defrost")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -532,7 +533,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // an Int 50 under the same key. The receiver must read each action with the matching
             // type, because Bundle.getInt on a String entry returns the default and not the text.
             bundle.putString("value", "open")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -542,7 +543,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.mode")
             bundle.putString("data", "convection")
             bundle.putString("value", "close")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -553,7 +554,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.mode")
             bundle.putString("data", "exchange")
             bundle.putString("value", "open")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -563,7 +564,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.mode")
             bundle.putString("data", "exchange")
             bundle.putString("value", "close")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -573,7 +574,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.mode")
             bundle.putString("data", "ventilate")
             bundle.putString("value", "open")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -583,7 +584,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "window.mode")
             bundle.putString("data", "ventilate")
             bundle.putString("value", "close")
-            it.sendCmdToSystem(30300, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.WINDOW_KEY_TYPE, bundle)
         }
     }
 
@@ -591,7 +592,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.loop.inside")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -599,7 +600,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.loop.outside")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -611,7 +612,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // throw NumberFormatException before anything is sent, and the exception reaches the
             // caller. The parse runs only when the manager is set.
             bundle.putInt("data", value.toInt())
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -622,7 +623,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // Parsed the same way as in airConditionTempUpSet, so a value that is not an integer
             // throws before sending.
             bundle.putInt("data", value.toInt())
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -633,7 +634,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // The target temperature goes in 'data' as an Int, so "26" is sent as 26. A fractional
             // string such as "25.5" throws NumberFormatException and is not rounded.
             bundle.putInt("data", value.toInt())
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -692,7 +693,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.open")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -700,7 +701,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.close")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -713,7 +714,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "left_front")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -722,7 +723,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "left_front")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -732,7 +733,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "left_front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -742,7 +743,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "left_front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -751,7 +752,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "right_front")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -760,7 +761,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "right_front")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -770,7 +771,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "right_front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -780,7 +781,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "right_front")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -789,7 +790,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "left_rear")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -799,7 +800,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "left_rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -808,7 +809,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "left_rear")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -818,7 +819,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "left_rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -827,7 +828,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "right_rear")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -837,7 +838,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.open")
             bundle.putString("data", "right_rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -846,7 +847,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "right_rear")
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -856,7 +857,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "visor.curtain.close")
             bundle.putString("data", "right_rear")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -870,7 +871,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.open")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -879,7 +880,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "visor.curtain.close")
             bundle.putInt("value", 50)
-            it.sendCmdToSystem(30400, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.VISOR_CURTAIN_KEY_TYPE, bundle)
         }
     }
 
@@ -891,7 +892,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // commands put it under 'value'. Keep the key each action already uses when adding
             // variants.
             bundle.putInt("data", 50)
-            it.sendCmdToSystem(30600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TAILGATE_KEY_TYPE, bundle)
         }
     }
 
@@ -900,7 +901,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "tailgate.close")
             bundle.putInt("data", 50)
-            it.sendCmdToSystem(30600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.TAILGATE_KEY_TYPE, bundle)
         }
     }
 
@@ -913,7 +914,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.heating")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -922,7 +923,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.heating")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -939,7 +940,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.ventilation")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -948,7 +949,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.ventilation")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1002,7 +1003,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "seat.heating")
             bundle.putString("data", "close")
             bundle.putString("zone", "close")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1078,7 +1079,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.position")
             bundle.putString("data", "front")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1087,7 +1088,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.position")
             bundle.putString("data", "rear")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1096,7 +1097,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.position")
             bundle.putString("data", "left")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1105,7 +1106,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.position")
             bundle.putString("data", "right")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1114,7 +1115,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.position")
             bundle.putString("data", "height")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1123,7 +1124,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.position")
             bundle.putString("data", "low")
-            it.sendCmdToSystem(30900, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
 
@@ -1167,7 +1168,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // amount from its argument.
             bundle.putInt("data", 1)
             bundle.putString("zone", "left")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1177,7 +1178,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "ac.temp.dec")
             bundle.putInt("data", 1)
             bundle.putString("zone", "left")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1187,7 +1188,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // Max and min carry no 'data', and the zone alone narrows them.
             bundle.putString("action", "ac.temp.max")
             bundle.putString("zone", "left")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1196,7 +1197,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.temp.min")
             bundle.putString("zone", "left")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1207,7 +1208,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // Fixed step of 1, like the left-zone version.
             bundle.putInt("data", 1)
             bundle.putString("zone", "right")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1217,7 +1218,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             bundle.putString("action", "ac.temp.dec")
             bundle.putInt("data", 1)
             bundle.putString("zone", "right")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1226,7 +1227,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.temp.max")
             bundle.putString("zone", "right")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1235,7 +1236,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.temp.min")
             bundle.putString("zone", "right")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1246,7 +1247,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // The level is parsed the same way, so "3" is sent as 3 and a non-integer string
             // throws before the send.
             bundle.putInt("data", value.toInt())
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1261,7 +1262,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.max.cool")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1269,7 +1270,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.max.heat")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1277,7 +1278,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.intelligence.mode")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1289,7 +1290,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // non-integer value throws NumberFormatException before sending.
             bundle.putInt("data", value.toInt())
             bundle.putString("zone", "left")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1301,7 +1302,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // applies.
             bundle.putInt("data", value.toInt())
             bundle.putString("zone", "right")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1313,7 +1314,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.sync")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1322,7 +1323,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.sync")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1333,7 +1334,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.wind.max")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1344,7 +1345,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.wind.min")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1353,7 +1354,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.defrost.front.open")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1362,7 +1363,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.defrost.front.open")
             bundle.putString("data", "max")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1374,7 +1375,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // commands.
             bundle.putString("action", "ac.defrost.front.open")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1383,7 +1384,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "ac.defrost.rear.open")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1394,7 +1395,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             // same action the on command uses.
             bundle.putString("action", "ac.defrost.rear.open")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1402,7 +1403,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.wind.up")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1410,7 +1411,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.wind.down")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1418,7 +1419,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.wind.max")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1426,7 +1427,7 @@ class ZHCarControl : ISystemControl.ICarControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "ac.wind.min")
-            it.sendCmdToSystem(30100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.AIR_CONDITION_KEY_TYPE, bundle)
         }
     }
 
@@ -1467,7 +1468,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "low.beam")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1476,7 +1477,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "low.beam")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1485,7 +1486,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "high.beam.headlights")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1494,7 +1495,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "high.beam.headlights")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1503,7 +1504,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "tail.lights")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1512,7 +1513,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "tail.lights")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1521,7 +1522,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "brake.light")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1530,7 +1531,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "brake.light")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1539,7 +1540,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "daytime.running.lamp")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1548,7 +1549,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "daytime.running.lamp")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1557,7 +1558,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "fog.lamp")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1566,7 +1567,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "fog.lamp")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1575,7 +1576,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "fog.lamp.front")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1584,7 +1585,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "fog.lamp.front")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1593,7 +1594,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "fog.lamp.rear")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1602,7 +1603,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "reversing.lights")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1611,7 +1612,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "reversing.lights")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1620,7 +1621,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "left.turn.signal.light")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1629,7 +1630,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "left.turn.signal.light")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1638,7 +1639,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "right.turn.signal.light")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1647,7 +1648,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "right.turn.signal.light")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1658,7 +1659,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "emergency.signal.light")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1667,7 +1668,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "emergency.signal.light")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1681,7 +1682,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "emergency.signal.light")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1693,7 +1694,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "emergency.signal.light")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1702,7 +1703,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "interior.lighting")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 
@@ -1711,7 +1712,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "interior.lighting")
             bundle.putString("data", "close")
-            it.sendCmdToSystem(31000, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.LIGHT_KEY_TYPE, bundle)
         }
     }
 

@@ -3,6 +3,7 @@ package com.quamedex.bridge.control.zenvira
 import android.os.Bundle
 
 import com.quamedex.bases.utils.DFLog
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.quamedex.bridge.system.SystemSettingModular
 import com.zenvira.api.voice.VoiceClientManager
@@ -37,7 +38,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "music.open")
-            manager.sendCmdToSystem(10400, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE, bundle)
         }
     }
 
@@ -45,7 +46,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "music.close")
-            manager.sendCmdToSystem(10400, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE, bundle)
         }
     }
 
@@ -53,7 +54,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "video.open")
-            manager.sendCmdToSystem(10500, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE, bundle)
         }
     }
 
@@ -61,7 +62,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "video.close")
-            manager.sendCmdToSystem(10500, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE, bundle)
         }
     }
 
@@ -76,27 +77,27 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.next"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
             }
 
             USB_MUSIC -> {
                 action = "music.next"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
             }
 
             BT_MUSIC -> {
                 action = "btmusic.next"
-                domain = 10700
+                domain = ZenviRaKeyType.BLUETOOTH_MUSIC_KEY_TYPE
             }
 
             RADIO -> {
                 action = "radio.next"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
             }
 
             OTHER -> {
                 action = "media.next"
-                domain = 10900
+                domain = ZenviRaKeyType.OTHER_MEDIA_KEY_TYPE
             }
 
             else -> {
@@ -127,19 +128,19 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.play.mode"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
                 data = "random"
             }
 
             USB_MUSIC -> {
                 action = "music.play.mode"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
                 data = "random"
             }
 
             RADIO -> {
                 action = "radio.play.mode"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
                 data = "random"
             }
         }
@@ -166,19 +167,19 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.play.mode"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
                 data = "single"
             }
 
             USB_MUSIC -> {
                 action = "music.play.mode"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
                 data = "single"
             }
 
             RADIO -> {
                 action = "radio.play.mode"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
                 data = "single"
             }
         }
@@ -205,19 +206,19 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.play.mode"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
                 data = "all"
             }
 
             USB_MUSIC -> {
                 action = "music.play.mode"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
                 data = "all"
             }
 
             RADIO -> {
                 action = "radio.play.mode"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
                 data = "all"
             }
         }
@@ -257,7 +258,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             USB_MUSIC -> {
                 action = "music.favor"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
             }
         }
         if (action != null) {
@@ -282,7 +283,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             USB_MUSIC -> {
                 action = "music.unfavor"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
             }
         }
         if (action != null) {
@@ -304,27 +305,27 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.prev"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
             }
 
             USB_MUSIC -> {
                 action = "music.prev"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
             }
 
             BT_MUSIC -> {
                 action = "btmusic.prev"
-                domain = 10700
+                domain = ZenviRaKeyType.BLUETOOTH_MUSIC_KEY_TYPE
             }
 
             RADIO -> {
                 action = "radio.prev"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
             }
 
             OTHER -> {
                 action = "media.prev"
-                domain = 10900
+                domain = ZenviRaKeyType.OTHER_MEDIA_KEY_TYPE
             }
 
             else -> {
@@ -350,27 +351,27 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.play"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
             }
 
             USB_MUSIC -> {
                 action = "music.play"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
             }
 
             BT_MUSIC -> {
                 action = "btmusic.play"
-                domain = 10700
+                domain = ZenviRaKeyType.BLUETOOTH_MUSIC_KEY_TYPE
             }
 
             RADIO -> {
                 action = "radio.play"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
             }
 
             OTHER -> {
                 action = "media.play"
-                domain = 10900
+                domain = ZenviRaKeyType.OTHER_MEDIA_KEY_TYPE
             }
 
             else -> {
@@ -396,27 +397,27 @@ class ZHMediaControl : ISystemControl.IMediaControl {
         when (currentMediaType) {
             VIDEO -> {
                 action = "video.pause"
-                domain = 10500
+                domain = ZenviRaKeyType.LOCAL_VIDEO_KEY_TYPE
             }
 
             USB_MUSIC -> {
                 action = "music.pause"
-                domain = 10400
+                domain = ZenviRaKeyType.LOCAL_MUSIC_KEY_TYPE
             }
 
             BT_MUSIC -> {
                 action = "btmusic.pause"
-                domain = 10700
+                domain = ZenviRaKeyType.BLUETOOTH_MUSIC_KEY_TYPE
             }
 
             RADIO -> {
                 action = "radio.pause"
-                domain = 10600
+                domain = ZenviRaKeyType.RADIO_KEY_TYPE
             }
 
             OTHER -> {
                 action = "media.pause"
-                domain = 10900
+                domain = ZenviRaKeyType.OTHER_MEDIA_KEY_TYPE
             }
 
             else -> {
@@ -441,7 +442,7 @@ class ZHMediaControl : ISystemControl.IMediaControl {
      */
     fun onSystemCmdCallback(keyType: Int, bundle: Bundle) {
         when (keyType) {
-            20200 -> {
+            ZenviRaKeyType.MEDIA_STATE_KEY_TYPE -> {
                 val data = bundle.getString("data")
                 DFLog.d(TAG, "onSystemCmdCallback $data")
                 // When voice audio focus is on, an OTHER report is skipped, so the previous type

@@ -2,6 +2,7 @@ package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
 
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientManager
 
@@ -22,7 +23,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
             val bundle = Bundle()
             bundle.putString("action", "avm.3d");
             bundle.putString("data", "open");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
 
     }
@@ -32,7 +33,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
             val bundle = Bundle()
             bundle.putString("action", "avm.3d");
             bundle.putString("data", "close");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -40,7 +41,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "avm.open");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -48,7 +49,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "avm.close");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -79,7 +80,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "avm.open");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -90,7 +91,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "avm.close");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -145,7 +146,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "car.image.open");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -153,7 +154,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
         mVoiceClientManager?.also { manager ->
             val bundle = Bundle()
             bundle.putString("action", "car.image.close");
-            manager.sendCmdToSystem(30800, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.AVM_KEY_TYPE, bundle)
         }
     }
 
@@ -166,7 +167,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
             val bundle = Bundle()
             bundle.putString("action", "app.recorder");
             bundle.putString("data", "open");
-            manager.sendCmdToSystem(40100, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.APP_CONTROL_KEY_TYPE, bundle)
         }
     }
 
@@ -175,7 +176,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
             val bundle = Bundle()
             bundle.putString("action", "app.recorder");
             bundle.putString("data", "close");
-            manager.sendCmdToSystem(40100, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.APP_CONTROL_KEY_TYPE, bundle)
         }
     }
 
@@ -184,7 +185,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
             val bundle = Bundle()
             bundle.putString("action", "app.tpms");
             bundle.putString("data", "open");
-            manager.sendCmdToSystem(40100, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.APP_CONTROL_KEY_TYPE, bundle)
         }
     }
 
@@ -193,7 +194,7 @@ class ZHPeripheralControl : ISystemControl.IPeripheralControl {
             val bundle = Bundle()
             bundle.putString("action", "app.tpms");
             bundle.putString("data", "close");
-            manager.sendCmdToSystem(40100, bundle)
+            manager.sendCmdToSystem(ZenviRaKeyType.APP_CONTROL_KEY_TYPE, bundle)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientManager
 
@@ -17,7 +18,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             bundle.putString("action", "radio.open")
             // All radio actions share command type 10600 and differ only by the "action" key, with
             // "data" as an optional argument.
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
     }
 
@@ -26,7 +27,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             val bundle = Bundle()
             bundle.putString("action", "radio.type.switch")
             bundle.putString("data", "fm")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
     }
 
@@ -35,7 +36,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             val bundle = Bundle()
             bundle.putString("action", "radio.type.switch")
             bundle.putString("data", "am")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
     }
 
@@ -43,7 +44,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "radio.close")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
     }
 
@@ -52,7 +53,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             val bundle = Bundle()
             bundle.putString("action", "radio.list")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
         // The reply is returned whether or not a command was sent.
         return "好的"
@@ -63,7 +64,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             val bundle = Bundle()
             bundle.putString("action", "radio.list.favor")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
         return "好的"
     }
@@ -73,7 +74,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             val bundle = Bundle()
             bundle.putString("action", "radio.favor")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
         return "好的"
     }
@@ -83,7 +84,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             val bundle = Bundle()
             bundle.putString("action", "radio.unfavor")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
         return "好的"
     }
@@ -94,7 +95,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             bundle.putString("action", "radio.fm.to")
             // FM sends the full float text, e.g. 98.5 becomes "98.5".
             bundle.putString("data", value.toString())
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
         return "准备调频到FM${value}"
     }
@@ -106,7 +107,7 @@ class ZHRadioControl : ISystemControl.IRadioControl {
             // AM truncates to an integer, e.g. 1530.7 becomes "1530", while the returned reply
             // still shows 1530.7.
             bundle.putString("data", value.toInt().toString())
-            it.sendCmdToSystem(10600, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.RADIO_KEY_TYPE, bundle)
         }
         return "准备调幅到AM${value}"
     }

@@ -1,6 +1,7 @@
 package com.quamedex.bridge.control.zenvira
 
 import android.os.Bundle
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientManager
 
@@ -29,7 +30,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
             bundle.putInt("data", 1)
             // Brightness commands are sent with type 10100, while onSystemCmdCallback reads values
             // under key type 20100.
-            it.sendCmdToSystem(10100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, bundle)
         }
     }
 
@@ -38,7 +39,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
             val bundle = Bundle()
             bundle.putString("action", "brightness.up")
             bundle.putInt("data", 1)
-            it.sendCmdToSystem(10100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, bundle)
         }
     }
 
@@ -47,7 +48,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "brightness.min")
-            it.sendCmdToSystem(10100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, bundle)
         }
     }
 
@@ -56,7 +57,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
         mVoiceClientManager?.let {
             val bundle = Bundle()
             bundle.putString("action", "brightness.max")
-            it.sendCmdToSystem(10100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, bundle)
         }
     }
 
@@ -68,7 +69,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
             // when a manager is set, since it is inside let.
             val level = value.toIntOrNull() ?: return@let
             bundle.putInt("data", level)
-            it.sendCmdToSystem(10100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, bundle)
         }
     }
 
@@ -77,7 +78,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
             val bundle = Bundle()
             bundle.putString("action", "screen.brightness.auto")
             bundle.putString("data", "open")
-            it.sendCmdToSystem(10100, bundle)
+            it.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, bundle)
         }
     }
 
@@ -92,7 +93,7 @@ class ZHScreenControl : ISystemControl.IScreenControl {
     fun onSystemCmdCallback(keyType: Int, bundle: Bundle) {
         // Other key types and unknown actions are ignored.
         when (keyType) {
-            20100 -> {
+            ZenviRaKeyType.SYSTEM_STATE_KEY_TYPE -> {
                 when (bundle.getString("action")) {
                     "brightness.min" -> {
                         // A bundle without "data" stores -1, which marks the value as unknown

@@ -3,6 +3,7 @@ package com.quamedex.bridge.control.zenvira
 import android.os.Bundle
 
 import com.quamedex.bases.utils.DFLog
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.BaseSystemControl
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientListener
@@ -84,7 +85,7 @@ class ZHSystemControl : BaseSystemControl(), VoiceClientListener {
     override fun setWifiState(open: Boolean) {
         // Key 10100 carries several system actions. The "action" string selects one, and "data"
         // holds its argument.
-        mVoiceClientManager.sendCmdToSystem(10100, Bundle().apply {
+        mVoiceClientManager.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, Bundle().apply {
             putString("action", "wifi.switch")
             putString("data", if (open) "open" else "close")
         })
@@ -95,13 +96,13 @@ class ZHSystemControl : BaseSystemControl(), VoiceClientListener {
     }
 
     override fun goHomePage() {
-        mVoiceClientManager.sendCmdToSystem(10100, Bundle().apply {
+        mVoiceClientManager.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, Bundle().apply {
             putString("action", "system.home")
         })
     }
 
     override fun goPrePage() {
-        mVoiceClientManager.sendCmdToSystem(10100, Bundle().apply {
+        mVoiceClientManager.sendCmdToSystem(ZenviRaKeyType.SYSTEM_KEY_TYPE, Bundle().apply {
             putString("action", "system.back")
         })
     }

@@ -3,6 +3,7 @@ package com.quamedex.bridge.control.zenvira
 import android.os.Bundle
 
 import com.quamedex.bases.utils.DFLog
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.BaseVoiceControl
 import com.quamedex.bridge.control.IVoiceSettingListener
 import com.zenvira.api.voice.VoiceClientManager
@@ -21,10 +22,10 @@ class ZHVoiceControl : BaseVoiceControl() {
         // Receives every callback fanned out by ZHSystemControl, so keys other than 20000 and
         // 20400 must be ignored here.
         when(key) {
-            20000 -> {
+            ZenviRaKeyType.VOICE_STATE_KEY_TYPE -> {
                 handleVoiceState(value)
             }
-            20400 -> {
+            ZenviRaKeyType.CAR_STATE_SYNC_KEY_TYPE -> {
                 handleCarStateSync(value)
             }
         }
@@ -118,7 +119,7 @@ class ZHVoiceControl : BaseVoiceControl() {
         DFLog.d("ZHVoiceControl", "onTtsPlayBeginning")
         // Pairs with onTtsPlayEnd, which uses the same action with "end", so the system can track
         // when playback starts and stops.
-        mVoiceClientManager?.sendCmdToSystem(10000, Bundle().apply {
+        mVoiceClientManager?.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, Bundle().apply {
             putString("action", "tts.play.status")
             putString("data", "start")
         })
@@ -126,7 +127,7 @@ class ZHVoiceControl : BaseVoiceControl() {
 
     override fun onTtsPlayEnd() {
         DFLog.d("ZHVoiceControl", "onTtsPlayEnd")
-        mVoiceClientManager?.sendCmdToSystem(10000, Bundle().apply {
+        mVoiceClientManager?.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, Bundle().apply {
             putString("action", "tts.play.status")
             putString("data", "end")
         })
@@ -135,7 +136,7 @@ class ZHVoiceControl : BaseVoiceControl() {
     override fun onStartInteraction() {
         DFLog.d("ZHVoiceControl", "onStartInteraction")
         // Pairs with onEndInteraction, which uses the same "wake.up.status" action with "end".
-        mVoiceClientManager?.sendCmdToSystem(10000, Bundle().apply {
+        mVoiceClientManager?.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, Bundle().apply {
             putString("action", "wake.up.status")
             putString("data", "start")
         })
@@ -143,7 +144,7 @@ class ZHVoiceControl : BaseVoiceControl() {
 
     override fun onEndInteraction() {
         DFLog.d("ZHVoiceControl", "onEndInteraction")
-        mVoiceClientManager?.sendCmdToSystem(10000, Bundle().apply {
+        mVoiceClientManager?.sendCmdToSystem(ZenviRaKeyType.VOICE_STATE_SYNC_TYPE, Bundle().apply {
             putString("action", "wake.up.status")
             putString("data", "end")
         })

@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.os.Bundle
 import com.quamedex.bases.utils.DFLog
 import com.quamedex.bridge.app.QuameDexApplication
+import com.quamedex.bridge.app.QuameDexConstants.ZenviRaKeyType
 import com.quamedex.bridge.control.ISystemControl
 import com.zenvira.api.voice.VoiceClientManager
 
@@ -44,7 +45,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                 putString("action", "volume.inc")
                 putInt("data", 2)
             }
-            sendCmdToSystem(10200, bundle)
+            sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
         }
     }
 
@@ -54,7 +55,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                 putString("action", "volume.dec")
                 putInt("data", 2)
             }
-            sendCmdToSystem(10200, bundle)
+            sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
         }
     }
 
@@ -67,7 +68,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                 putString("action", "volume.to")
                 putInt("data", volume)
             }
-            sendCmdToSystem(10200, bundle)
+            sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
         }
     }
 
@@ -82,7 +83,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                 putString("action", "volume.mute")
                 putString("data", "open")
             }
-            sendCmdToSystem(10200, bundle)
+            sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
         }
     }
 
@@ -95,7 +96,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                 putString("action", "volume.mute")
                 putString("data", "close")
             }
-            sendCmdToSystem(10200, bundle)
+            sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
         }
     }
 
@@ -107,7 +108,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                     putString("action", "volume.to")
                     putInt("data", maxVolume)
                 }
-                sendCmdToSystem(10200, bundle)
+                sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
             }
         }
     }
@@ -118,7 +119,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
                 putString("action", "volume.to")
                 putInt("data", 0)
             }
-            sendCmdToSystem(10200, bundle)
+            sendCmdToSystem(ZenviRaKeyType.VOLUME_KEY_TYPE, bundle)
         }
     }
 
@@ -153,7 +154,7 @@ class ZHVolumeControl : ISystemControl.IVolumeControl {
      */
     fun onSystemCmdCallback(keyType: Int, bundle: Bundle) {
         when (keyType) {
-            20100 -> {
+            ZenviRaKeyType.SYSTEM_STATE_KEY_TYPE -> {
                 val action = bundle.getString("action")
                 when (action) {
                     "volume.status" -> {
