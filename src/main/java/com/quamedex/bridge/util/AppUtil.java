@@ -276,23 +276,22 @@ public class AppUtil {
                     .getLaunchIntentForPackage(packageName);
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(launchIntent);
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             // 读取失败时打开系统导航设置界面
             try {
                 Intent i = new Intent();
                 i.setClassName("com.android.settings",
                         "com.android.settings.NaviActivity");
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 一定要加入这个
                 mContext.startActivity(i);
-            } catch (Exception localException2) {
+            } catch (Exception ignored) {
             }
         } finally {
             // The reader is closed on both paths; close errors are ignored.
             if (bufferedReader != null)
                 try {
                     bufferedReader.close();
-                } catch (IOException localIOException3) {
+                } catch (IOException ignored) {
                 }
         }
     }
