@@ -64,11 +64,11 @@ public final class ImageLoader2
         if (music == null) {
             return null;
         }
-        if (TextUtils.isEmpty((CharSequence)music.imageURL)) {
+        if (TextUtils.isEmpty(music.imageURL)) {
             return null;
         }
         final String buildCacheKey = buildCacheKey(music, this.imageType);
-        if (TextUtils.isEmpty((CharSequence)buildCacheKey)) {
+        if (TextUtils.isEmpty(buildCacheKey)) {
             return null;
         }
         final ImageData imageData = new ImageData();
@@ -158,7 +158,7 @@ public final class ImageLoader2
             return null;
         }
         final StringBuilder sb = new StringBuilder();
-        if ((!TextUtils.isEmpty((CharSequence)music.artist) || !TextUtils.isEmpty((CharSequence)music.album)) && (!"未知歌手".equals(music.artist) || !"未知专辑".equals(music.album)) && (!"未知歌手".equals(music.artist) || !TextUtils.isEmpty((CharSequence)music.album)) && (!TextUtils.isEmpty((CharSequence)music.artist) || !"未知专辑".equals(music.album))) {
+        if ((!TextUtils.isEmpty(music.artist) || !TextUtils.isEmpty(music.album)) && (!"未知歌手".equals(music.artist) || !"未知专辑".equals(music.album)) && (!"未知歌手".equals(music.artist) || !TextUtils.isEmpty(music.album)) && (!TextUtils.isEmpty(music.artist) || !"未知专辑".equals(music.album))) {
             sb.append(music.artist).append("_").append(music.album);
         }
         else if (music.isLocalFile()) {
@@ -185,16 +185,16 @@ public final class ImageLoader2
             return null;
         }
         final String dir = DirUtils.getDir(17);
-        if (TextUtils.isEmpty((CharSequence)dir)) {
+        if (TextUtils.isEmpty(dir)) {
             return null;
         }
         sb.append(dir);
         if (this.imageType == ImageType.HEADPIC) {
             if (ImageSize.SMALL_ALBUM == n) {
-                if (!TextUtils.isEmpty((CharSequence)music.artist)) {
+                if (!TextUtils.isEmpty(music.artist)) {
                     sb.append(DataUtils.encode(music.artist)).append("_");
                 }
-                if (!TextUtils.isEmpty((CharSequence)music.album)) {
+                if (!TextUtils.isEmpty(music.album)) {
                     sb.append(DataUtils.encode(music.album));
                 }
                 else {
@@ -205,13 +205,13 @@ public final class ImageLoader2
             else {
                 if ("未知歌手".equals(music.artist) && "未知专辑".equals(music.album)) {
                     final String fileName = LocalFileUtils.getFileName(music.filePath);
-                    if (TextUtils.isEmpty((CharSequence)fileName)) {
+                    if (TextUtils.isEmpty(fileName)) {
                         return null;
                     }
                     sb.append(DataUtils.encode(fileName));
                 }
                 else {
-                    if (TextUtils.isEmpty((CharSequence)music.artist)) {
+                    if (TextUtils.isEmpty(music.artist)) {
                         return null;
                     }
                     sb.append(DataUtils.encode(music.artist));
@@ -222,13 +222,13 @@ public final class ImageLoader2
         else {
             if ("未知歌手".equals(music.artist) && "未知专辑".equals(music.album)) {
                 final String fileName = LocalFileUtils.getFileName(music.filePath);
-                if (TextUtils.isEmpty((CharSequence)fileName)) {
+                if (TextUtils.isEmpty(fileName)) {
                     return null;
                 }
                 sb.append(DataUtils.encode(fileName));
             }
             else {
-                if (TextUtils.isEmpty((CharSequence)music.artist)) {
+                if (TextUtils.isEmpty(music.artist)) {
                     return null;
                 }
                 sb.append(DataUtils.encode(music.artist));
@@ -292,7 +292,7 @@ public final class ImageLoader2
             final String fileTitle = LocalFileUtils.getFileTitle(music.filePath);
             ridPicUrl = UrlBuilder.buildArtistPicUrl(music.artistId, music.artist, fileTitle);
         }
-        if (TextUtils.isEmpty((CharSequence)ridPicUrl)) {
+        if (TextUtils.isEmpty(ridPicUrl)) {
             return null;
         }
         final HttpClient httpClient = new HttpClient();
@@ -300,7 +300,7 @@ public final class ImageLoader2
         final HttpResponse response = httpClient.get(ridPicUrl);
         if (response != null && response.success) {
             final String s = new String(response.data);
-            if (TextUtils.isEmpty((CharSequence)s)) {
+            if (TextUtils.isEmpty(s)) {
                 return null;
             }
             if (s.equals("NO_PIC")) {
@@ -308,7 +308,7 @@ public final class ImageLoader2
                 return null;
             }
             final String[] split = s.split("\\r\\n");
-            if (split == null || split.length == 0 || TextUtils.isEmpty((CharSequence)split[0])) {
+            if (split == null || split.length == 0 || TextUtils.isEmpty(split[0])) {
                 return null;
             }
             return split[0];
@@ -328,7 +328,7 @@ public final class ImageLoader2
             return null;
         }
         String s = music.imageURL;
-        if (TextUtils.isEmpty((CharSequence)s) || !s.startsWith("http")) {
+        if (TextUtils.isEmpty(s) || !s.startsWith("http")) {
             if (this.imageType.equals(ImageType.HEADPIC)) {
                 s = UrlBuilder.getRidPicUrl(music.rid, music.name, music.artist, music.album);
             }
@@ -339,10 +339,10 @@ public final class ImageLoader2
                 s = null;
             }
         }
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return null;
         }
-        if (TextUtils.isEmpty((CharSequence)music.imageURL) || !music.imageURL.startsWith("http")) {
+        if (TextUtils.isEmpty(music.imageURL) || !music.imageURL.startsWith("http")) {
             final HttpClient httpClient = new HttpClient();
             httpClient.setTimeout(15000L);
             final HttpResponse response = httpClient.get(s);
@@ -350,7 +350,7 @@ public final class ImageLoader2
                 return null;
             }
             s = new String(response.data);
-            if (TextUtils.isEmpty((CharSequence)s)) {
+            if (TextUtils.isEmpty(s)) {
                 return null;
             }
             if (s.equals("NO_PIC")) {
@@ -363,7 +363,7 @@ public final class ImageLoader2
         final HttpClient httpClient2 = new HttpClient();
         httpClient2.setTimeout(15000L);
         HttpResponse httpResponse = null;
-        if (array != null && array.length != 0 && !TextUtils.isEmpty((CharSequence)array[0])) {
+        if (array != null && array.length != 0 && !TextUtils.isEmpty(array[0])) {
             final String firstUrl = array[0];
             if (music != null) {
                 // Stores the whole reply, all lines included, so a later call skips the lookup and
@@ -377,7 +377,7 @@ public final class ImageLoader2
         }
         final byte[] bytes = httpResponse.data;
         final String buildCacheKey = buildCacheKey(music, this.imageType);
-        if (!TextUtils.isEmpty((CharSequence)buildCacheKey)) {
+        if (!TextUtils.isEmpty(buildCacheKey)) {
             CacheManager.getInstance().write(artistPicCacheKey, Category.CATEGORY_ARTISTPIC_TYPE.getType(), Category.CATEGORY_ARTISTPIC_TYPE.getValue(), buildCacheKey, bytes);
         }
         final ImageData imageData = new ImageData();

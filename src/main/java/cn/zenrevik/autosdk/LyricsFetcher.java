@@ -25,11 +25,11 @@ public final class LyricsFetcher
         resolve: {
             if (music != null) {
                 if (music.isLocalFile()) {
-                    if (TextUtils.isEmpty((CharSequence)music.name)) {
+                    if (TextUtils.isEmpty(music.name)) {
                         filePath = LocalFileUtils.getFileTitle(music.filePath);
                         break resolve;
                     }
-                    if (TextUtils.isEmpty((CharSequence)music.artist)) {
+                    if (TextUtils.isEmpty(music.artist)) {
                         filePath = music.name;
                     }
                     else {
@@ -67,7 +67,7 @@ public final class LyricsFetcher
             return null;
         }
         final String buildMusicLyricUrl = UrlBuilder.buildMusicLyricUrl(music);
-        if (TextUtils.isEmpty((CharSequence)buildMusicLyricUrl)) {
+        if (TextUtils.isEmpty(buildMusicLyricUrl)) {
             return null;
         }
         final HttpClient httpClient = new HttpClient();

@@ -64,7 +64,7 @@ public final class SongImgTask2 extends MusicTask
                 if (loader.noPic) {
                     this.notifyFailed(204);
                 }
-                else if (timedOut || TextUtils.isEmpty((CharSequence)s)) {
+                else if (timedOut || TextUtils.isEmpty(s)) {
                     this.notifyFailed(201);
                 }
                 else if (this.listener != null) {
