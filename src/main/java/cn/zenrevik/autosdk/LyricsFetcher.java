@@ -57,24 +57,24 @@ public final class LyricsFetcher
     }
 
     /**
-     * array needs length at least 1. It is set to 0 first, 1 on HTTP failure, and 3 only for a
+     * status needs length at least 1. It is set to 0 first, 1 on HTTP failure, and 3 only for a
      * "TP=none" reply. An unparsable or "TP=list" reply returns null with 0.
      */
-    public static LyricsResult fetchLyrics(final Music music, final int[] array) {
-        array[0] = 0;
+    public static LyricsResult fetchLyrics(final Music music, final int[] status) {
+        status[0] = 0;
         LyricsResult lyricsResult = null;
         if (music == null) {
             return null;
         }
-        final String buildMusicLyricUrl = UrlBuilder.buildMusicLyricUrl(music);
-        if (TextUtils.isEmpty(buildMusicLyricUrl)) {
+        final String url = UrlBuilder.buildMusicLyricUrl(music);
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         final HttpClient httpClient = new HttpClient();
         httpClient.setTimeout(SdkConstants.TIMEOUT);
-        final HttpResponse response = httpClient.get(buildMusicLyricUrl);
+        final HttpResponse response = httpClient.get(url);
         if (response == null || !response.success) {
-            array[0] = 1;
+            status[0] = 1;
             return null;
         }
         final LyricsParser lyricsParser = new LyricsParser();
@@ -90,25 +90,23 @@ public final class LyricsFetcher
             lyricsResult.format = lyricsParser.format;
             if (lyricsParser.format == LyricsFormat.LRCX) {
                 final byte[] data = lyricsParser.data;
-                final LyricsFormat lrcx = SdkConstants.LyricsFormat.LRCX;
                 final int value = Category.CATEGORY_LYRICS_TYPE.getValue();
-                final String cacheFileName = buildCacheFileName(music, lrcx);
+                final String cacheFileName = buildCacheFileName(music, SdkConstants.LyricsFormat.LRCX);
                 if (cacheFileName != null) {
                     CacheManager.getInstance().write("LYRICS_CACHE", Category.CATEGORY_LYRICS_TYPE.getType(), value, cacheFileName, data);
                 }
             }
             else {
                 final String text = lyricsResult.text;
-                final LyricsFormat lrc = SdkConstants.LyricsFormat.LRC;
-                final int value2 = Category.CATEGORY_LYRICS_TYPE.getValue();
-                final String cacheFileName2 = buildCacheFileName(music, lrc);
-                if (cacheFileName2 != null) {
-                    CacheManager.getInstance().write("LYRICS_CACHE", Category.CATEGORY_LYRICS_TYPE.getType(), value2, cacheFileName2, text);
+                final int value = Category.CATEGORY_LYRICS_TYPE.getValue();
+                final String cacheFileName = buildCacheFileName(music, SdkConstants.LyricsFormat.LRC);
+                if (cacheFileName != null) {
+                    CacheManager.getInstance().write("LYRICS_CACHE", Category.CATEGORY_LYRICS_TYPE.getType(), value, cacheFileName, text);
                 }
             }
             return lyricsResult;
         }
-        array[0] = 3;
+        status[0] = 3;
         return lyricsResult;
     }
 }
