@@ -35,11 +35,11 @@ public final class SongImgTask2 extends MusicTask
             loader.setImageType(ImageType.HEADPIC);
             if (!this.cancelled) {
                 boolean timedOut = false;
-                String s = null;
+                String imageUrl = null;
                 int retries = 2;
-                final long currentTimeMillis = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 // at most two attempts, stopped early once 15 seconds have passed
-                while (s == null) {
+                while (imageUrl == null) {
                     final int nextRetries = retries - 1;
                     if (retries == 0) {
                         break;
@@ -47,10 +47,10 @@ public final class SongImgTask2 extends MusicTask
                     if (timedOut) {
                         break;
                     }
-                    s = loader.fetchImageUrl(this.music);
+                    imageUrl = loader.fetchImageUrl(this.music);
                     // The 15 second budget is measured from before the first attempt, so a URL
                     // from a slow attempt still ends as failure 201 below.
-                    if (System.currentTimeMillis() - currentTimeMillis > 15000L) {
+                    if (System.currentTimeMillis() - startTime > 15000L) {
                         timedOut = true;
                     }
                     // A cancel seen after an attempt ends the task with no callback at all.
@@ -64,11 +64,11 @@ public final class SongImgTask2 extends MusicTask
                 if (loader.noPic) {
                     this.notifyFailed(204);
                 }
-                else if (timedOut || TextUtils.isEmpty(s)) {
+                else if (timedOut || TextUtils.isEmpty(imageUrl)) {
                     this.notifyFailed(201);
                 }
                 else if (this.listener != null) {
-                    this.listener.onGetSongImgUrlSucessed(this.music, s);
+                    this.listener.onGetSongImgUrlSucessed(this.music, imageUrl);
                 }
             }
         }
@@ -77,9 +77,9 @@ public final class SongImgTask2 extends MusicTask
     /**
      * Called on the thread running this task; there is no handler hop here.
      */
-    private void notifyFailed(final int n) {
+    private void notifyFailed(final int errorCode) {
         if (this.listener != null) {
-            this.listener.onGetSongImgUrlFailed(this.music, n);
+            this.listener.onGetSongImgUrlFailed(this.music, errorCode);
         }
     }
 }
