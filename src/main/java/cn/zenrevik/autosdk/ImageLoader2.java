@@ -67,14 +67,14 @@ public final class ImageLoader2
         if (TextUtils.isEmpty(music.imageURL)) {
             return null;
         }
-        final String buildCacheKey = buildCacheKey(music, this.imageType);
-        if (TextUtils.isEmpty(buildCacheKey)) {
+        final String cacheKey = buildCacheKey(music, this.imageType);
+        if (TextUtils.isEmpty(cacheKey)) {
             return null;
         }
         final ImageData imageData = new ImageData();
         imageData.fromCache = false;
-        Log.e("setMusicImg", "readFromLocalCache--" + buildCacheKey);
-        imageData.data = CacheManager.getInstance().read(artistPicCacheKey, buildCacheKey);
+        Log.e("setMusicImg", "readFromLocalCache--" + cacheKey);
+        imageData.data = CacheManager.getInstance().read(artistPicCacheKey, cacheKey);
         if (imageData.data == null) {
             return null;
         }
@@ -299,19 +299,19 @@ public final class ImageLoader2
         httpClient.setTimeout(15000L);
         final HttpResponse response = httpClient.get(ridPicUrl);
         if (response != null && response.success) {
-            final String s = new String(response.data);
-            if (TextUtils.isEmpty(s)) {
+            final String reply = new String(response.data);
+            if (TextUtils.isEmpty(reply)) {
                 return null;
             }
-            if (s.equals("NO_PIC")) {
+            if (reply.equals("NO_PIC")) {
                 this.noPic = true;
                 return null;
             }
-            final String[] split = s.split("\\r\\n");
-            if (split == null || split.length == 0 || TextUtils.isEmpty(split[0])) {
+            final String[] lines = reply.split("\\r\\n");
+            if (lines == null || lines.length == 0 || TextUtils.isEmpty(lines[0])) {
                 return null;
             }
-            return split[0];
+            return lines[0];
         }
         else {
             return null;
@@ -327,58 +327,57 @@ public final class ImageLoader2
         if (music == null) {
             return null;
         }
-        String s = music.imageURL;
-        if (TextUtils.isEmpty(s) || !s.startsWith("http")) {
+        String imageUrls = music.imageURL;
+        if (TextUtils.isEmpty(imageUrls) || !imageUrls.startsWith("http")) {
             if (this.imageType.equals(ImageType.HEADPIC)) {
-                s = UrlBuilder.getRidPicUrl(music.rid, music.name, music.artist, music.album);
+                imageUrls = UrlBuilder.getRidPicUrl(music.rid, music.name, music.artist, music.album);
             }
             else if (this.imageType.equals(ImageType.BACKGROUNDPIC)) {
-                s = UrlBuilder.buildArtistPicUrl(music.artistId, music.artist, LocalFileUtils.getFileTitle(music.filePath));
+                imageUrls = UrlBuilder.buildArtistPicUrl(music.artistId, music.artist, LocalFileUtils.getFileTitle(music.filePath));
             }
             else {
-                s = null;
+                imageUrls = null;
             }
         }
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(imageUrls)) {
             return null;
         }
         if (TextUtils.isEmpty(music.imageURL) || !music.imageURL.startsWith("http")) {
             final HttpClient httpClient = new HttpClient();
             httpClient.setTimeout(15000L);
-            final HttpResponse response = httpClient.get(s);
+            final HttpResponse response = httpClient.get(imageUrls);
             if (response == null || !response.success) {
                 return null;
             }
-            s = new String(response.data);
-            if (TextUtils.isEmpty(s)) {
+            imageUrls = new String(response.data);
+            if (TextUtils.isEmpty(imageUrls)) {
                 return null;
             }
-            if (s.equals("NO_PIC")) {
+            if (imageUrls.equals("NO_PIC")) {
                 this.noPic = true;
                 return null;
             }
-            s.split("\\r\\n");
         }
-        final String[] array = s.split("\\r\\n");
-        final HttpClient httpClient2 = new HttpClient();
-        httpClient2.setTimeout(15000L);
+        final String[] lines = imageUrls.split("\\r\\n");
+        final HttpClient imageClient = new HttpClient();
+        imageClient.setTimeout(15000L);
         HttpResponse httpResponse = null;
-        if (array != null && array.length != 0 && !TextUtils.isEmpty(array[0])) {
-            final String firstUrl = array[0];
+        if (lines != null && lines.length != 0 && !TextUtils.isEmpty(lines[0])) {
+            final String firstUrl = lines[0];
             if (music != null) {
                 // Stores the whole reply, all lines included, so a later call skips the lookup and
                 // splits it again.
-                music.imageURL = s;
+                music.imageURL = imageUrls;
             }
-            httpResponse = httpClient2.get(firstUrl);
+            httpResponse = imageClient.get(firstUrl);
         }
         if (httpResponse == null || !httpResponse.success) {
             return null;
         }
         final byte[] bytes = httpResponse.data;
-        final String buildCacheKey = buildCacheKey(music, this.imageType);
-        if (!TextUtils.isEmpty(buildCacheKey)) {
-            CacheManager.getInstance().write(artistPicCacheKey, Category.CATEGORY_ARTISTPIC_TYPE.getType(), Category.CATEGORY_ARTISTPIC_TYPE.getValue(), buildCacheKey, bytes);
+        final String cacheKey = buildCacheKey(music, this.imageType);
+        if (!TextUtils.isEmpty(cacheKey)) {
+            CacheManager.getInstance().write(artistPicCacheKey, Category.CATEGORY_ARTISTPIC_TYPE.getType(), Category.CATEGORY_ARTISTPIC_TYPE.getValue(), cacheKey, bytes);
         }
         final ImageData imageData = new ImageData();
         imageData.data = httpResponse.data;
