@@ -142,8 +142,6 @@ public class CommonUtils {
                 while ((tempStr = reader.readLine()) != null) {
                     sbf.append(tempStr + "\n");
                 }
-                reader.close();
-                inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
