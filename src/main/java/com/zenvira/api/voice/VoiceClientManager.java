@@ -13,7 +13,6 @@ import com.zenvira.serviceconnect.BindConnector;
 import com.zenvira.serviceconnect.ServiceConnector;
 import com.zenvira.serviceconnect.interfaces.ServiceConnectCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
