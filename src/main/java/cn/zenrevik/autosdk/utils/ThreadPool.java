@@ -44,9 +44,10 @@ public final class ThreadPool {
             this.task = task;
             // Every dispatch resets the priority to 0, whatever the previous task used.
             priority = 0;
+            // Set first: the new thread may park and be handed out again before start() returns.
             if (!running) {
-                start();
                 running = true;
+                start();
             } else {
                 synchronized (this) {
                     notify();
