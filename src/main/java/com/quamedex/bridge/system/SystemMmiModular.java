@@ -44,7 +44,10 @@ public class SystemMmiModular extends AbsContextModular {
                 context.registerReceiver(receiver, filter);
                 break;
             case 2:
-                context.unregisterReceiver(receiver);
+                if (receiver != null) {
+                    context.unregisterReceiver(receiver);
+                    receiver = null;
+                }
                 break;
         }
     }
