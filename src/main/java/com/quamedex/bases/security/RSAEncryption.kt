@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.security.Key
 import java.security.KeyFactory
+import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.interfaces.RSAKey
 import java.security.spec.InvalidKeySpecException
@@ -25,7 +26,7 @@ public class RSAEncryption private constructor(
     cipherTransformation: String,
     private val keyLength: Int,
     private val decryptBlockSize: Int = keyLength / 8,
-    private val encryptBlockSize: Int = decryptBlockSize - 11
+    private val encryptBlockSize: Int = decryptBlockSize - paddingOverhead(cipherTransformation)
 ) : SecurityAlgorithm {
 
   /** 密钥，可以是公钥、私钥 */
@@ -137,6 +138,16 @@ public class RSAEncryption private constructor(
     return temp.toByteArray()
   }
 
+  private companion object {
+    /** Bytes the padding takes from each block: 11 for PKCS#1, twice the hash size + 2 for OAEP. */
+    fun paddingOverhead(transformation: String): Int {
+      if (!transformation.contains("OAEP", ignoreCase = true)) return 11
+      val digest = Regex("OAEPWith(.+)AndMGF1", RegexOption.IGNORE_CASE).find(transformation)
+          ?.groupValues?.get(1)
+      return 2 * MessageDigest.getInstance(digest ?: "SHA-1").digestLength + 2
+    }
+  }
+
   /**
    * RSA 非对称加解密算法的构建类
    */
@@ -144,7 +155,7 @@ public class RSAEncryption private constructor(
 
     private var cryptographicKey: Key? = null
     /**
-     * encryptBlockSize assumes this padding's 11-byte overhead, whatever transformation is set.
+     * encryptBlockSize leaves room for the padding that this transformation names.
      */
     private var cipherTransformation = "RSA/NONE/PKCS1Padding"
     private var cryptographicKeyLength = 1024
