@@ -1002,7 +1002,7 @@ class ZHCarControl : ISystemControl.ICarControl {
             val bundle = Bundle()
             bundle.putString("action", "seat.heating")
             bundle.putString("data", "close")
-            bundle.putString("zone", "close")
+            bundle.putString("zone", "left")
             it.sendCmdToSystem(ZenviRaKeyType.SEAT_KEY_TYPE, bundle)
         }
     }
