@@ -513,9 +513,8 @@ public class ChangMeiWakeUpWord extends BaseWakeUpWord {
                 SystemOperateUtil.getInstance().setHotSpotState(true);
             }
         } else if ("/customize/close/hotspot".equals(pinyin)) {
-            // The close path is not version-gated and goes through setWIFIState(false), not
-            // setHotSpotState.
-            SystemOperateUtil.getInstance().setWIFIState(false);
+            // The close path is not version-gated.
+            SystemOperateUtil.getInstance().setHotSpotState(false);
         } else if ("/customize/open/radio".equals(pinyin)) {
             AppUtil.getInstance().openApplication("com.tw.car", "com.tw.car.CmFordOrigActivity");
         } else if ("/customize/close/radio".equals(pinyin)) {
