@@ -31,11 +31,11 @@ public class AutoImageView extends ImageView implements IAutoFit {
     }
 
     private void initAutoView(Context context, AttributeSet attrs) {
-        // This runs while mEnableAutoFit still holds its initial true, so XML padding is scaled no
-        // matter what the attribute says. It also uses up the single scaled padding call.
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         mEnableAutoFit = ScreenParameter.getInstance().getEnableAutoFit(context, attrs);
         mIsSquare = ScreenParameter.getInstance().getIsSquare(context, attrs);
+        // Runs after the attribute is read, so XML padding is scaled, using up the single scaled
+        // padding call, only when auto-fit is on.
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     @Override
