@@ -14,6 +14,7 @@ import com.quamedex.bridge.app.QuameDexApplication;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.lang.reflect.Method;
+import java.util.UUID;
 
 public class SystemOperateUtil {
 
@@ -148,7 +149,8 @@ public class SystemOperateUtil {
 			try {
 				WifiConfiguration config = new WifiConfiguration();
 				config.SSID = "AndroidAP";
-				config.preSharedKey = "12345678";
+				// A fresh random key each time, as the local-only hotspot above gets one.
+				config.preSharedKey = UUID.randomUUID().toString().replace("-", "");
 				config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 				Method method = mWifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
 				if ((Boolean) method.invoke(mWifiManager, config, state)) {
